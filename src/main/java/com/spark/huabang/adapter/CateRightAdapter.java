@@ -1,0 +1,7 @@
+package com.spark.huabang.adapter;
+
+/**
+ * An empty class with no members.
+ */
+public class CateRightAdapter {
+}

@@ -1,0 +1,4 @@
+package com.spark.huabang.ui.commom.webview;
+
+public class WebViewActivity {
+}

@@ -1,4 +1,0 @@
-package com.spark.huabang.ui.commom.webview;
-
-public class WebViewActivity {
-}

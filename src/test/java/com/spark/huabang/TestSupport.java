@@ -1,0 +1,106 @@
+package com.spark.huabang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.ShopServer;
+
+import com.spark.huabang.utils.AesCbcUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the tests share: the backend replacement, a real login against it, and waiting for the app. */
+public final class TestSupport {
+    public static final String USER = "test";
+    public static final String PASSWORD = "123456";
+
+    private TestSupport() {
+    }
+
+    /** The backend replacement, started once and reset to its seed. */
+    public static ShopServer freshServer() {
+        ShopServer server = ShopServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until no request reached the server and nothing was due for half a second. */
+    public static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ShopServer server = ShopServer.start();
+        long deadline = System.currentTimeMillis() + 20000;
+        int last = -1;
+        int quiet = 0;
+        while (quiet < 12 && System.currentTimeMillis() < deadline) {
+            looper.idle();
+            int n = server.requestCount();
+            quiet = n == last && looper.isIdle() ? quiet + 1 : 0;
+            last = n;
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Logs in through the server's login endpoint as the app does, and keeps the token where the app keeps it. */
+    public static String login(String user, String password) throws Exception {
+        JSONObject json = new JSONObject(post("http://api.shop.example/server/index.php/user/is_login_android",
+                "username", user, "password", AesCbcUtil.encrypt(password)));
+        String token = json.getString("token");
+        MyApp.loginMessage.edit().putString("token", token).putString("username", user).commit();
+        return token;
+    }
+
+    public static String login() throws Exception {
+        return login(USER, PASSWORD);
+    }
+
+    /** A form POST to the backend replacement, as the app's xUtils calls send it. */
+    public static String post(String url, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(body.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    /** Starts the activity that the given one asked for last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        settle();
+        return controller.get();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud), not served on Maven Central: only the members this app calls.
+package com.iflytek.cloud;
+
+public interface InitListener {
+
+    void onInit(int code);
+}

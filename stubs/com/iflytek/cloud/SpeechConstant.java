@@ -1,0 +1,8 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud), not served on Maven Central: only the members this app calls.
+package com.iflytek.cloud;
+
+public class SpeechConstant {
+
+    public static final String LANGUAGE = "language";
+    public static final String ACCENT = "accent";
+}

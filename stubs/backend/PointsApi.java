@@ -147,7 +147,7 @@ class PointsApi implements ShopServer.Api {
                 "week", String.valueOf(c.get(Calendar.DAY_OF_WEEK) - 1), "today", String.valueOf(dayOfMonth), "sign_days", signedDays,
                 "sign_day", obj("signed", String.valueOf(before % cycle + (today ? 1 : 0)), "sign", today ? "0" : "1",
                         "nosign", String.valueOf(dayOfMonth - signedDays.size())),
-                "signed_num", String.valueOf(before + (today ? 1 : 0)), "sign_points", shop.config().get("sign_points"),
+                "signed_num", String.valueOf(before % cycle + (today ? 1 : 0)), "sign_points", shop.config().get("sign_points"),
                 "bgimg", s(shop.config(), "sign_bg"), "rule", s(shop.config(), "sign_rule"), "pay_points", s(u, "pay_points"));
     }
 

@@ -234,6 +234,7 @@ public class NewIntegralSignActivity extends AppCompatActivity {
                                 }
                             });
 
+                            signNum = newIntegralSign.getRes().getSigned_num();
                             signInView.setCurretn(signNum);
                             //设置规则说明
                             tv_explain.setText(newIntegralSign.getRes().getRule());

@@ -13,7 +13,7 @@ public class NewIntegralSign {
     public static class ResBean {
         private String bgimg;//背景图
         private String rule;//规则说明
-        private String signed_num;//连续签到天数
+        private int signed_num;//本轮(7天)已连续签到天数
 
         public String getBgimg() {
             return bgimg;
@@ -23,7 +23,7 @@ public class NewIntegralSign {
             return rule;
         }
 
-        public String getSigned_num() {
+        public int getSigned_num() {
             return signed_num;
         }
     }

@@ -22,6 +22,7 @@ public class SignInView extends View {
 
     private List<String> mSignInData = new ArrayList<>();
     private int mCurrent;
+    private int mAnimIndex = -1;
     private float mAnimFraction;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -63,12 +64,14 @@ public class SignInView extends View {
     }
 
     /**
-     * Fills the next day with an animation and counts it as signed.
+     * Fills the next day with an animation and counts it as signed (a setCurretn from the refreshed sign
+     * information in the meantime already counts it).
      */
     public void setSignInEvent() {
         if (mCurrent >= mSignInData.size()) {
             return;
         }
+        mAnimIndex = mCurrent;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -82,7 +85,8 @@ public class SignInView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mAnimFraction = 0f;
-                mCurrent = Math.min(mCurrent + 1, mSignInData.size());
+                mCurrent = Math.max(mCurrent, mAnimIndex + 1);
+                mAnimIndex = -1;
                 invalidate();
             }
         });
@@ -121,7 +125,7 @@ public class SignInView extends View {
             if (i < mCurrent) {
                 mPaint.setColor(SIGNED_COLOR);
                 canvas.drawCircle(cx, cy, mRadius, mPaint);
-            } else if (i == mCurrent && mAnimFraction > 0) {
+            } else if (i == mAnimIndex && mAnimFraction > 0) {
                 mPaint.setColor(SIGNED_COLOR);
                 canvas.drawCircle(cx, cy, mRadius * mAnimFraction, mPaint);
             }

@@ -785,9 +785,9 @@ public class SelectInfoActivity extends BaseTwoActivity implements View.OnClickL
         String number = check_num.getText().toString().trim();
         final String goods_Id = adapter.getItem(position).getGoods_id();
         final String act_id = adapter.getItem(position).getAct_id();
-        // The purchase-limit check sends the raw counter value, while the cart add sends the
-        // lot-adjusted count from getCartNumber.
-        final int cartNumber = getCartNumber(adapter.getItem(position), Integer.parseInt(number));
+        // The adapter hands over the count already converted into lots (HomeALLGoodsAda1
+        // getCartNumber), so both requests send it as it is.
+        final int cartNumber = Integer.parseInt(number);
         final String num = "" + cartNumber;
         RequestParams params = new RequestParams("https://app.store.example/server/index.php/cart/limit_buy");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));

@@ -13,14 +13,18 @@ import com.spark.huabang.utils.AesCbcUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 /** What the tests share: the backend replacement, a real login against it, and waiting for the app. */
 public final class TestSupport {
@@ -37,17 +41,20 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper until no request reached the server and nothing was due for half a second. */
+    /**
+     * Runs the main looper until nothing is due on it, no xUtils HTTP task is queued or running and no
+     * request reached the server for a while.
+     */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         ShopServer server = ShopServer.start();
         long deadline = System.currentTimeMillis() + 20000;
         int last = -1;
         int quiet = 0;
-        while (quiet < 12 && System.currentTimeMillis() < deadline) {
+        while (quiet < 5 && System.currentTimeMillis() < deadline) {
             looper.idle();
             int n = server.requestCount();
-            quiet = n == last && looper.isIdle() ? quiet + 1 : 0;
+            quiet = n == last && looper.isIdle() && httpIdle() ? quiet + 1 : 0;
             last = n;
             try {
                 Thread.sleep(40);
@@ -55,6 +62,22 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    private static boolean httpIdle() {
+        for (String name : new String[]{"HTTP_EXECUTOR", "CACHE_EXECUTOR"}) {
+            try {
+                Field field = HttpTask.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ThreadPoolExecutor pool = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+                if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                    return false;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return true;
     }
 
     /** Logs in through the server's login endpoint as the app does, and keeps the token where the app keeps it. */

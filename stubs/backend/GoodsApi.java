@@ -208,8 +208,13 @@ class GoodsApi implements ShopServer.Api {
         Collections.reverse(mine);
         for (Map<String, Object> f : mine) {
             Map<String, Object> g = shop.goods(s(f, "goods_id"));
-            Map<String, Object> row = g != null ? shop.row(g) : shop.row(shop.find("point_goods", "goods_id", s(f, "goods_id")));
-            row.put("buy", g != null && shop.onSale(g) && i(g, "goods_number") > 0 ? 1 : 0);
+            Map<String, Object> pg = g != null ? null : shop.find("point_goods", "goods_id", s(f, "goods_id"));
+            Map<String, Object> row = shop.row(g != null ? g : pg);
+            row.put("buy", i(g != null ? g : pg, "goods_number") > 0 && (g == null || shop.onSale(g)) ? 1 : 0);
+            if (pg != null) {
+                row.put("jifen", i(pg, "exchange_integral"));
+                row.put("shop_price", s(pg, "goods_price"));
+            }
             row.put("add_time", s(f, "add_time"));
             res.add(row);
         }
@@ -220,7 +225,11 @@ class GoodsApi implements ShopServer.Api {
             }
         }
         Map<String, Object> m = ok(res);
-        m.put("hotsale", shop.rows(hot));
+        List<Map<String, Object>> hotRows = shop.rows(hot);
+        for (Map<String, Object> h : hotRows) {
+            h.put("goods_thumb", Shop.IMG + s(h, "goods_thumb"));
+        }
+        m.put("hotsale", hotRows);
         return m;
     }
 }

@@ -71,7 +71,7 @@ class MemberApi implements ShopServer.Api {
                 }
                 return ok(obj("address_id", s(a, "address_id"), "consignee", s(a, "consignee"), "mobile", s(a, "mobile"),
                         "address", s(a, "address"), "coordinate_address", s(a, "coordinate_address"),
-                        "detail_address_str", s(a, "city") + s(a, "district") + s(a, "address")));
+                        "detail_address_str", s(a, "coordinate_address") + s(a, "address")));
             }
             case "member/get_user_coupon":
             case "member/get_user_packet": {
@@ -139,7 +139,7 @@ class MemberApi implements ShopServer.Api {
             }
         } else {
             a = obj("address_id", String.valueOf(shop.nextId("addresses", "address_id")), "user_id", u.get("user_id"),
-                    "is_default", shop.mine("addresses", u).isEmpty() ? "1" : "0", "gender", "0", "city", "", "district", "");
+                    "is_default", shop.mine("addresses", u).isEmpty() ? "1" : "0", "gender", "", "city", "", "district", "");
             shop.list("addresses").add(a);
         }
         for (String k : new String[] {"consignee", "mobile", "address", "coordinate_address", "lat", "lng"}) {

@@ -54,7 +54,7 @@ public class MyAttentionAda extends MyBaseAdapter<MyAttention_Data.ResBean> {
         TextView tv_attention_invalid = holder.getView(R.id.tv_attention_invalid);
         ImageView img_attention_cart = holder.getView(R.id.img_attention_cart);
 
-        x.image().bind(img_attention, bean.getGoods_thumb());
+        x.image().bind(img_attention, "http://img.shop.example/" + bean.getGoods_thumb());
         tv_attention_name.setText(bean.getGoods_name());
         tv_attention_price.setText("¥" + bean.getShop_price());
 

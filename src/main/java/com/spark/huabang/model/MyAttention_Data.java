@@ -18,7 +18,7 @@ public class MyAttention_Data {
     public static class ResBean {
         private String goods_id;
         private String goods_name;
-        private String goods_thumb;//完整地址
+        private String goods_thumb;//相对路径
         private String shop_price;
         private int buy;//1 可购买
         private int jifen;//非 0 为积分商品

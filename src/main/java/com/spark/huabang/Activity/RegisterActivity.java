@@ -89,6 +89,7 @@ public class RegisterActivity extends BaseTwoActivity implements View.OnClickLis
         title.setRbBack(this);
         findViewById(R.id.tv_agree).setOnClickListener(this);
         findViewById(R.id.tv_privacy).setOnClickListener(this);
+        findViewById(R.id.tv_content).setOnClickListener(this);
         cb_choose = findViewById(R.id.cb_choose);
         ed_auth_code = (EditText) findViewById(R.id.ed_auth_code);
         img_auth_code = (ImageView) findViewById(R.id.img_auth_code);

@@ -1,5 +1,7 @@
 package com.spark.huabang.ui.main.shopcart;
 
+import android.support.v4.app.Fragment;
+
 import com.google.gson.Gson;
 import com.spark.huabang.MyApp;
 import com.spark.huabang.entity.CartCouponInfo;
@@ -40,7 +42,8 @@ public class ShopCartFragPresenter extends ShopCartFragContact.Presenter {
                     if (object.getString("code").equals("0")) {
                         view.showShopCartInfo(new Gson().fromJson(result, ShopCart_Json.class));
                     } else {
-                        view.requestShopCartFail(true);
+                        // 旧版 ShopCartFrg 只在购物车页显示时刷新并前往登录；这里 onResume 时可能在别的tab，只在购物车页可见时前往登录
+                        view.requestShopCartFail(((Fragment) view).getUserVisibleHint());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

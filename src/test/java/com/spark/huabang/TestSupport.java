@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.common.task.PriorityExecutor;
-import org.xutils.http.HttpTask;
 
 /** What the tests share: the backend replacement, a real login against it, and waiting for the app. */
 public final class TestSupport {
@@ -65,9 +64,11 @@ public final class TestSupport {
     }
 
     private static boolean httpIdle() {
-        for (String name : new String[]{"HTTP_EXECUTOR", "CACHE_EXECUTOR"}) {
+        String[][] executors = {{"org.xutils.http.HttpTask", "HTTP_EXECUTOR"},
+                {"org.xutils.http.HttpTask", "CACHE_EXECUTOR"}, {"org.xutils.image.ImageLoader", "EXECUTOR"}};
+        for (String[] executor : executors) {
             try {
-                Field field = HttpTask.class.getDeclaredField(name);
+                Field field = Class.forName(executor[0]).getDeclaredField(executor[1]);
                 field.setAccessible(true);
                 ThreadPoolExecutor pool = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
                 if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {

@@ -120,8 +120,9 @@ class OrderApi implements ShopServer.Api {
                     goods.add(obj("goods_name", s(l, "goods_name"), "goods_img", Shop.IMG + s(l, "goods_thumb"), "goods_attr", s(l, "goods_attr"),
                             "goods_number", s(l, "goods_number"), "total_goods_amount", Shop.money(d(l, "goods_price") * i(l, "goods_number"))));
                 }
-                return ok(obj("bonus", d(o, "bonus"), "coupon", d(o, "coupon"), "fav", d(o, "discount"), "discount", d(o, "goods_coupon"),
-                        "total", s(o, "order_amount"), "wlf", d(o, "shipping_fee"), "goods", goods));
+                double coupon = d(o, "coupon") + d(o, "goods_coupon");
+                return ok(obj("bonus", d(o, "bonus"), "coupon", coupon, "fav", d(o, "bonus") + coupon + d(o, "discount"),
+                        "discount", d(o, "discount"), "total", s(o, "order_amount"), "wlf", d(o, "shipping_fee"), "goods", goods));
             }
             case "member/clientlist_comment_preview":
                 return ok(obj("type", "1", "total_score", 5, "goods_score", 5, "server_score", 5, "driver_score", 5, "simple_score", 5,
@@ -208,7 +209,7 @@ class OrderApi implements ShopServer.Api {
         Map<String, Object> user = obj("consignee", s(o, "consignee"), "mobile", s(o, "mobile"), "best_time", s(o, "best_time"),
                 "goods_amount", s(o, "goods_amount"), "order_amount", s(o, "order_amount"), "discount", s(o, "discount"),
                 "pay_name", s(o, "pay_name"), "city", s(o, "city"), "district", s(o, "district"), "shipping_name", s(o, "shipping_name"),
-                "how_oos", s(o, "how_oos"), "detail_address_str", s(o, "city") + s(o, "district") + s(o, "address"),
+                "how_oos", s(o, "how_oos"), "detail_address_str", s(o, "address"),
                 "postscript", s(o, "postscript"));
         Map<String, Object> m = ok(obj("get_order_info", info, "get_user_info", user, "ext_discount", maps(o.get("ext_discount")),
                 "get_order_goods", goods));

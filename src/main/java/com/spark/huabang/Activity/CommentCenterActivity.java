@@ -66,8 +66,9 @@ public class CommentCenterActivity extends BaseActivity implements SwipeRefreshL
     protected void onStart() {
         super.onStart();
         // The list reloads every time the screen becomes visible again, for example on return from
-        // the review screen. This keeps each item's comment state current, but it reuses whatever
-        // page is current.
+        // the review screen. This keeps each item's comment state current; it starts again from the
+        // first page, since load-more has usually moved page on by then.
+        page = 1;
         initData();
     }
 

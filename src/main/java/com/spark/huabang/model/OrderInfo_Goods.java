@@ -9,7 +9,7 @@ public class OrderInfo_Goods {
     private String goods_price;
     private String goods_number;
     private String goods_sum;//小计
-    private int refund;//0 不可退
+    private int refund;//0 可退货
     private int buy;//1 可再次购买，0 已失效
 
     public String getGoods_id() {

@@ -2,7 +2,7 @@ package com.spark.huabang.model;
 
 //member/order_goods_info 返回
 public class OrderInfo_Json {
-    private String topay;//"0" 显示继续付款
+    private String topay;//"0" 隐藏继续付款
     private OrderInfo_Data res;
 
     public String getTopay() {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.spark.huabang.R;
 import com.spark.huabang.base.MyBaseAdapter;
 import com.spark.huabang.model.MyIntegral_Info;
-import com.spark.huabang.utils.DateUtil;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ public class MyIntegralAda extends MyBaseAdapter<MyIntegral_Info> {
         TextView tv_integral_points = holder.getView(R.id.tv_integral_points);
         tv_integral_points.setText(info.getPay_points());
         TextView tv_integral_time = holder.getView(R.id.tv_integral_time);
-        // change_time is in seconds
-        tv_integral_time.setText(DateUtil.getTimeData(info.getChange_time()));
+        // change_time comes formatted ("yyyy-MM-dd HH:mm:ss")
+        tv_integral_time.setText(info.getChange_time());
     }
 }

@@ -442,6 +442,9 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                     });
                 }
                 break;
+            case R.id.btn_remind:
+                addBook();
+                break;
             case R.id.btn_bay_now: //立即购买
 
                 if (!UIUtil.isLogin()) {
@@ -608,6 +611,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                         JSONObject res = jsonObject.optJSONObject("res");
                         JSONObject spec = res.optJSONObject("spe");
                         product_id = spec.optString("product_id");
+                        dictList.clear();
                         JSONArray goods_attr_id = spec.getJSONArray("goods_attr_id");
                         for (int i = 0; i < goods_attr_id.length(); i++) {
                             JSONObject another = goods_attr_id.getJSONObject(i);
@@ -1377,6 +1381,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                     if (jsonObject.getString("code").equals("0")) {
                         if (skip) {
                             MyApp.skip = true;
+                            goShopCartActivity();
                             finishAllActivity();
                         }else {
                             ToastUtils.makeToastShort("已加入购物车");

@@ -52,7 +52,7 @@ public class ServiceActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("code").equals("0")) {
-                        tv_service_explain.setText(jsonObject.getString("res"));
+                        tv_service_explain.setText(jsonObject.getJSONObject("res").getString("content"));
                     } else {
                         ToastUtils.makeToastShort(jsonObject.getString("msg"));
                     }

@@ -241,6 +241,11 @@ class HomeApi implements ShopServer.Api {
                 for (Map<String, Object> g : page(floorGoods(shop, f), 1, 10)) {
                     Map<String, Object> row = shop.row(g);
                     row.put("tubiao", i(g, "tubiao"));
+                    if (s(g, "single_price").isEmpty()) {
+                        // the rank rows always show a piece price: the goods' own price per sale unit
+                        row.put("single_price", s(g, "shop_price"));
+                        row.put("single_attr", s(g, "attr_value"));
+                    }
                     rows.add(row);
                 }
             } else {

@@ -76,7 +76,9 @@ class CartApi implements ShopServer.Api {
                 }
                 for (Map<String, Object> st : shop.activityState(lines)) {
                     if (next.isEmpty() && st.get("next") != null) {
-                        next = "再购" + money(d(map(st.get("next")), "min") - d(st, "amount")) + "元可享" + s(map(st.get("act")), "act_name");
+                        Map<String, Object> rule = map(st.get("next"));
+                        next = "再购" + money(d(rule, "min") - d(st, "amount")) + "元可享" + (st.get("reached") == null
+                                ? s(map(st.get("act")), "act_name") : "满" + s(rule, "min") + "减" + s(rule, "discount"));
                     }
                 }
                 int free = i(shop.config(), "free_shipping");
@@ -300,9 +302,10 @@ class CartApi implements ShopServer.Api {
         List<Object> coupons = new ArrayList<Object>();
         for (Map<String, Object> w : shop.mine("coupons", u)) {
             if (shop.walletState(w) == 1 && !"0".equals(s(w, "use_type"))) {
+                double need = d(w, "min_goods_amount") - shop.amountIn(w, s(w, "use_type"), lines);
                 coupons.add(obj("coupon_id", s(w, "coupon_id"), "type_name", s(w, "type_name"), "use_type", s(w, "use_type"),
                         "type_money", s(w, "type_money"), "min_goods_amount", s(w, "min_goods_amount"),
-                        "need", money(Math.max(0, d(w, "min_goods_amount") - shop.amountIn(w, s(w, "use_type"), lines)))));
+                        "need", need > 0 ? money(need) : "0"));
             }
         }
         return obj("code", 0, "msg", "成功", "res", obj("orderDiscount", money(shop.discount(lines)), "activity_info", notReached,

@@ -26,6 +26,8 @@ import java.util.Map;
 /** main, main/*, index/getad, index/index, index/get_floor_goods, index/activity_category_goodslist, index/*_module_detail, vip/*, notice/*. */
 class HomeApi implements ShopServer.Api {
     private static final int FLOOR_PAGE = 6;
+    /** The most recommended goods one page holds, whatever limit the app asks for. */
+    private static final int RECOMMEND_PAGE = 10;
 
     @Override
     public String[] routes() {
@@ -51,7 +53,7 @@ class HomeApi implements ShopServer.Api {
                 return ok(i(shop.config(), "carousel_seconds"));
             case "main/getRecommendGoods": {
                 List<Map<String, Object>> all = bySales(shop, shop.onSaleGoods(), true);
-                int limit = r.n("limit", 10);
+                int limit = Math.min(r.n("limit", RECOMMEND_PAGE), RECOMMEND_PAGE);
                 int pageNo = r.n("page", 1);
                 Map<String, Object> m = done("成功");
                 m.put("data", obj("list", shop.rows(page(all, pageNo, limit)), "has_more", pageNo * limit < all.size()));

@@ -6,8 +6,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
-/** Solid-colour PNG/GIF pictures (the colour follows the path) and plain HTML pages. */
+/** Solid-colour PNG/GIF pictures (the colour follows the path), plain HTML pages and a stand-in apk. */
 class Media {
 
     static int colour(String key) {
@@ -59,6 +61,16 @@ class Media {
         return new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0,
                 (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, 0, 0, 0,
                 0x2c, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 0x01, 0, 0x3b};
+    }
+
+    /** An installation package stand-in: a zip holding only a note (nothing here installs it). */
+    static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(out);
+        zip.putNextEntry(new ZipEntry("README.txt"));
+        zip.write(("placeholder for " + path).getBytes("UTF-8"));
+        zip.close();
+        return out.toByteArray();
     }
 
     static ShopServer.Raw page(String path) throws IOException {

@@ -308,6 +308,9 @@ public class ShopServer {
             }
             return result instanceof Raw ? (Raw) result : json(200, result);
         }
+        if (lower.endsWith(".apk")) {
+            return new Raw(200, "application/vnd.android.package-archive", Media.apk(path));
+        }
         if (host.startsWith("img.") || lower.matches(".*\\.(png|jpg|jpeg|gif|webp)$") || lower.startsWith("/data/")
                 || lower.startsWith("/images/")) {
             return lower.endsWith(".gif") ? new Raw(200, "image/gif", Media.gif(path)) : new Raw(200, "image/png", Media.png(path, 64, 64));

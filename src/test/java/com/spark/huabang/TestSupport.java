@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import backend.ShopServer;
 
@@ -16,11 +17,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests share: the backend replacement, a real login against it, and waiting for the app. */
 public final class TestSupport {
@@ -102,5 +106,20 @@ public final class TestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         settle();
         return controller.get();
+    }
+
+    /** The shown view with this id in the topmost window that has one: pop-ups and dialogs included. */
+    public static View shown(int id) {
+        Object windows = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(TestSupport.class.getClassLoader(),
+                "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> roots = ReflectionHelpers.getField(windows, "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            // windows of earlier tests' apps stay registered: only this test's count
+            if (v != null && v.isShown() && v.getContext().getApplicationContext() == RuntimeEnvironment.getApplication()) {
+                return v;
+            }
+        }
+        return null;
     }
 }

@@ -9,14 +9,17 @@ import android.content.SharedPreferences;
 public class SharedPreferenceUtil {
     private static final String FILE_NAME = "huabang_config";
     private static SharedPreferenceUtil instance;
+    private final Context app;
     private SharedPreferences sp;
 
     private SharedPreferenceUtil(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        sp = app.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One instance per application (a new Application, as in each test, gets its own files). */
     public static SharedPreferenceUtil getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new SharedPreferenceUtil(context);
         }
         return instance;

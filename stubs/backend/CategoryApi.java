@@ -96,14 +96,19 @@ class CategoryApi implements ShopServer.Api {
 
     /**
      * A category's goods grouped by sub-category (glist, cats) and by brand (brands, blist). brand_id filters
-     * glist; goods_id alone picks the goods' category.
+     * glist; goods_id alone picks the goods' category. A lowest category answers with its parent's goods (the
+     * category tab scrolls to it within its group).
      */
     private static Map<String, Object> catsGoods(Shop shop, Req r) {
         String catId = r.p("cat_id");
         String brandId = r.p("brand_id");
         Map<String, Object> target = shop.goods(r.p("goods_id"));
         if (catId.isEmpty() && target != null && brandId.isEmpty()) {
-            catId = s(shop.category(s(target, "cat_id")), "parent_id");
+            catId = s(target, "cat_id");
+        }
+        Map<String, Object> cat = shop.category(catId);
+        if (cat != null && shop.children(catId).isEmpty() && !"0".equals(s(cat, "parent_id"))) {
+            catId = s(cat, "parent_id");
         }
         List<Map<String, Object>> goods = inCategory(shop, catId);
         List<Object> glist = new ArrayList<Object>();
@@ -116,7 +121,7 @@ class CategoryApi implements ShopServer.Api {
                 }
             }
             if (brandId.isEmpty() || !in.isEmpty()) {
-                glist.add(obj("cat_id", s(leaf, "cat_id"), "cat_name", s(leaf, "cat_name"), "cat_num", String.valueOf(in.size()),
+                glist.add(obj("cat_id", s(leaf, "cat_id"), "cat_name", s(leaf, "cat_name"), "cat_num", "(" + in.size() + ")",
                         "goods", shop.rows(in)));
                 cats.add(obj("cat_id", s(leaf, "cat_id"), "goods_num", String.valueOf(in.size())));
             }

@@ -1,6 +1,7 @@
 package com.spark.huabang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.spark.huabang.Activity.GoodsInfoNewActivity;
 import com.spark.huabang.Activity.HouDongActivityA;
 import com.spark.huabang.Activity.JiuDianActivity;
+import com.spark.huabang.ui.main.HomeActivity;
+import com.spark.huabang.Activity.SelectActivity;
 import com.spark.huabang.Activity.MySaleRankActivity;
 
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,5 +149,17 @@ public class ModuleTest {
 
         open(HouDongActivityA.class, new Intent().putExtra("orderby", "0").putExtra("act_id", "99"));
         assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aZonesSearchBoxClosesThePagesAndTheMainScreenOpensTheSearch() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestSupport.settle();
+        home.pause();
+        JiuDianActivity hotel = open(JiuDianActivity.class, new Intent());
+        hotel.findViewById(R.id.etSearch).performClick();
+        assertTrue(hotel.isFinishing());
+        home.resume();
+        assertEquals(SelectActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.spark.huabang.Activity.SelectActivity;
 import com.spark.huabang.Activity.SelectInfoActivity;
 import com.spark.huabang.dao.HistoryDao;
 import com.spark.huabang.model.Select_Content;
+import com.spark.huabang.ui.main.HomeActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.time.Duration;
@@ -242,5 +244,18 @@ public class SearchTest {
         TestSupport.settle();
         assertEquals(1, rows(list).getAdapter().getCount());
         assertEquals("金丰 东北大米", name(rows(list), 0));
+    }
+
+    @Test
+    public void theGoodsListsCartIconClosesThePagesAndTheMainScreenShowsTheCart() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestSupport.settle();
+        home.pause();
+        SelectInfoActivity list = goodsList("keyword", "清泉");
+        list.findViewById(R.id.ivShop).performClick();
+        assertTrue(list.isFinishing());
+        home.resume();
+        TestSupport.settle();
+        assertEquals(3, ((ViewPager) home.get().findViewById(R.id.tabmain_viewPager)).getCurrentItem());
     }
 }

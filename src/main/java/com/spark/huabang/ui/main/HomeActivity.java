@@ -44,6 +44,7 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.shizhefei.view.viewpager.SViewPager;
 import com.spark.huabang.Activity.GoCommentActivity;
 import com.spark.huabang.Activity.GoodsInfoNewActivity;
+import com.spark.huabang.Activity.SelectActivity;
 import com.spark.huabang.Activity.WebH5Activity;
 import com.spark.huabang.Fragment.ShopClassFrg;
 import com.spark.huabang.MyApp;
@@ -143,6 +144,15 @@ public class HomeActivity extends BaseStyleActivity implements HomeContact.View,
     @Override
     protected void onResume() {
         super.onResume();
+        // 其他页面关闭所有页面后要去购物车或搜索
+        if (MyApp.skip) {
+            MyApp.skip = false;
+            indicatorViewPager.setCurrentItem(3, false);
+        }
+        if (MyApp.search) {
+            MyApp.search = false;
+            startActivity(new Intent(mContext, SelectActivity.class));
+        }
         showPopupWithDebounce();
     }
 

@@ -37,10 +37,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The backend replacement, started once and reset to its seed. */
+    /** The backend replacement, started once and reset to its seed, and the app's static flags cleared. */
     public static ShopServer freshServer() {
         ShopServer server = ShopServer.start();
         server.reset();
+        // the app's static flags outlive a test in Robolectric's class loader
+        MyApp.skip = false;
+        MyApp.search = false;
         return server;
     }
 

@@ -187,96 +187,11 @@ public class GoodsRight_Json {
                 return goods;
             }
 
-            public static class GoodsBeanX {
-                private int goods_id;
+            public static class GoodsBeanX extends GlistBean.GoodsBean {
                 private int brand_id;
-                private String goods_name;
-                private String goods_tm;
-                private String goods_thumb;
-                private String goods_video;
-                private String icon_img;
-                private int tubiao;
-                private String market_price;
-                private String shop_price;
-                private int is_promote;
-                private String promote_price;
-                private int is_showprice;
-                private String single_price;
-                private String single_attr;
-                private String refund;
-                private String goods_start;
-                private int check_attr;
-
-                public int getGoods_id() {
-                    return goods_id;
-                }
 
                 public int getBrand_id() {
                     return brand_id;
-                }
-
-                public String getGoods_name() {
-                    return goods_name;
-                }
-
-                public String getGoods_tm() {
-                    return goods_tm;
-                }
-
-                public String getGoods_thumb() {
-                    return goods_thumb;
-                }
-
-                public String getGoods_video() {
-                    return goods_video;
-                }
-
-                public String getIcon_img() {
-                    return icon_img;
-                }
-
-                public int getTubiao() {
-                    return tubiao;
-                }
-
-                public String getMarket_price() {
-                    return market_price;
-                }
-
-                public String getShop_price() {
-                    return shop_price;
-                }
-
-                public int getIs_promote() {
-                    return is_promote;
-                }
-
-                public String getPromote_price() {
-                    return promote_price;
-                }
-
-                public int getIs_showprice() {
-                    return is_showprice;
-                }
-
-                public String getSingle_price() {
-                    return single_price;
-                }
-
-                public String getSingle_attr() {
-                    return single_attr;
-                }
-
-                public String getRefund() {
-                    return refund;
-                }
-
-                public String getGoods_start() {
-                    return goods_start;
-                }
-
-                public int getCheck_attr() {
-                    return check_attr;
                 }
             }
         }

@@ -96,52 +96,7 @@ public class NewHomeInfoModel {
             }
         }
 
-        public static class BannersBean {
-            private String ad_id;
-            private String ad_code;//图片
-            private String ad_url;
-            private String act_id;
-            private String brand_name;
-            private String orderby;
-            private int cat_id;
-            private int brand_id;
-            private int gid;//商品 id
-
-            public String getAd_id() {
-                return ad_id;
-            }
-
-            public String getAd_code() {
-                return ad_code;
-            }
-
-            public String getAd_url() {
-                return ad_url;
-            }
-
-            public String getAct_id() {
-                return act_id;
-            }
-
-            public String getBrand_name() {
-                return brand_name;
-            }
-
-            public String getOrderby() {
-                return orderby;
-            }
-
-            public int getCat_id() {
-                return cat_id;
-            }
-
-            public int getBrand_id() {
-                return brand_id;
-            }
-
-            public int getGid() {
-                return gid;
-            }
+        public static class BannersBean extends Home_Bns {
         }
 
         public static class CiconBean {
@@ -151,41 +106,11 @@ public class NewHomeInfoModel {
                 return img;
             }
 
-            public static class ImgBean {
-                private String img;
-                private String name;
-                private String color;
-                private String arrgs;
+            public static class ImgBean extends Cache_Img {
                 private String turl;
-                private int brand_id;
-                private int cat_id;
-
-                public String getImg() {
-                    return img;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getColor() {
-                    return color;
-                }
-
-                public String getArrgs() {
-                    return arrgs;
-                }
 
                 public String getTurl() {
                     return turl;
-                }
-
-                public int getBrand_id() {
-                    return brand_id;
-                }
-
-                public int getCat_id() {
-                    return cat_id;
                 }
             }
         }
@@ -293,118 +218,8 @@ public class NewHomeInfoModel {
                 }
             }
 
-            public static class GoodsBean {
-                private String goods_id;
-                private String cat_id;
-                private String goods_name;
-                private String goods_tm;
-                private String goods_thumb;
-                private String goods_video;//视频地址，无则为空串
-                private String icon_img;
-                private String tubiao;//活动角标
-                private String product_date;//生产日期
-                private String date_color;
-                private String market_price;
-                private String shop_price;
-                private String promote_price;
-                private int is_showprice;
-                private double single_price;
-                private String single_attr;
-                private int show_single;
-                private int min_sale_count;
-                private String min_sale_unit;
-                private String refund;//"0" 不可退
-                private String goods_start;//起订量
-                private int check_attr;//1 有规格
+            public static class GoodsBean extends FloorsBean.GoodsBean {
                 private String act_id;
-
-                public String getGoods_id() {
-                    return goods_id;
-                }
-
-                public String getCat_id() {
-                    return cat_id;
-                }
-
-                public String getGoods_name() {
-                    return goods_name;
-                }
-
-                public String getGoods_tm() {
-                    return goods_tm;
-                }
-
-                public String getGoods_thumb() {
-                    return goods_thumb;
-                }
-
-                public String getGoods_video() {
-                    return goods_video;
-                }
-
-                public String getIcon_img() {
-                    return icon_img;
-                }
-
-                public String getTubiao() {
-                    return tubiao;
-                }
-
-                public String getProduct_date() {
-                    return product_date;
-                }
-
-                public String getDate_color() {
-                    return date_color;
-                }
-
-                public String getMarket_price() {
-                    return market_price;
-                }
-
-                public String getShop_price() {
-                    return shop_price;
-                }
-
-                public String getPromote_price() {
-                    return promote_price;
-                }
-
-                public int getIs_showprice() {
-                    return is_showprice;
-                }
-
-                public double getSingle_price() {
-                    return single_price;
-                }
-
-                public String getSingle_attr() {
-                    return single_attr;
-                }
-
-                public int getShow_single() {
-                    return show_single;
-                }
-
-                public int getMin_sale_count() {
-                    return min_sale_count;
-                }
-
-                public String getMin_sale_unit() {
-                    return min_sale_unit;
-                }
-
-                public String getRefund() {
-                    return refund;
-                }
-
-                public String getGoods_start() {
-                    return goods_start;
-                }
-
-                public int getCheck_attr() {
-                    return check_attr;
-                }
 
                 public String getAct_id() {
                     return act_id;

@@ -158,6 +158,7 @@ public class AddressTest {
         ((EditText) form.findViewById(R.id.et_mobile)).setText("1390000");
         form.findViewById(R.id.btn_save).performClick();
         TestSupport.settle();
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals("张三", serverList().getJSONObject(0).getString("consignee"));
         assertEquals(1, serverList().length());

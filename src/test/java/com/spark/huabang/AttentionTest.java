@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -75,6 +76,8 @@ public class AttentionTest {
         String name = new JSONObject(TestSupport.post(URL + "goods/get_good_info", "goods_id", "3")).getJSONObject("res")
                 .getString("goods_name");
         assertEquals(name, ((TextView) row(rows, 0).findViewById(R.id.tv_attention_name)).getText().toString());
+        // this screen adds through the ticked rows: no row cart icon that does nothing
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.img_attention_cart).getVisibility());
         assertTrue(cartGoods().isEmpty());
 
         row(rows, 0).findViewById(R.id.cb_attention).performClick();

@@ -123,6 +123,8 @@ public class CartTest {
         assertEquals("省10.00元", text(reached, R.id.tvCutMoney));
         View notReached = ((ListView) cart.findViewById(R.id.lvNotReach)).getAdapter().getView(0, null, null);
         assertEquals("白酒满500减30", text(notReached, R.id.tvActName));
+        // both category promotions (act_range 1) carry the same label, reached or not
+        assertEquals(text(reached, R.id.tvActType), text(notReached, R.id.tvActType));
         assertEquals("差342.00元", text(notReached, R.id.tvNeedNumber));
         tap(notReached, R.id.tvGoto);
         assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("act_id"));

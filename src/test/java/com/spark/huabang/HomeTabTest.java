@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
@@ -15,18 +17,24 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.spark.huabang.Activity.GuideActivity;
 import com.spark.huabang.Activity.HouDongActivityA;
 import com.spark.huabang.Activity.InfoActivity;
+import com.spark.huabang.Activity.JiuDianActivity;
 import com.spark.huabang.Activity.MyNewIntegralStoreActivity;
 import com.spark.huabang.Activity.SelectActivity;
+import com.spark.huabang.Activity.StartActivity;
 import com.spark.huabang.Activity.WebH5Activity;
 import com.spark.huabang.ui.main.HomeActivity;
 import com.spark.huabang.view.MyDialog;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +67,33 @@ public class HomeTabTest {
             }
         }
         return null;
+    }
+
+    /** The launcher with a stored token: guide, then the main screen. */
+    private static HomeActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        GuideActivity guide = TestSupport.next(start, GuideActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return TestSupport.next(guide, HomeActivity.class);
+    }
+
+    private static void assertHomeData(HomeActivity home) {
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.vp_main_icon)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount());
+        assertEquals(4, ((ListView) home.findViewById(R.id.lv_huodong)).getAdapter().getCount());
+        assertEquals(10, ((GridView) home.findViewById(R.id.gv_recommend_goods)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aMainScreenLaunchedAgainWithinTheMinuteShowsTheCachedHomeData() throws Exception {
+        TestSupport.freshServer();
+        TestSupport.login();
+        HomeActivity first = launch();
+        assertHomeData(first);
+        first.finish();
+        assertHomeData(launch());
     }
 
     @Test
@@ -146,6 +181,7 @@ public class HomeTabTest {
         View floor = ((ListView) home.findViewById(R.id.lv_huodong)).getChildAt(0);
         assertEquals("32", opened(home, floor.findViewById(R.id.img1)).getStringExtra("floor_id"));
         assertEquals(WebH5Activity.class.getName(), opened(home, floor.findViewById(R.id.img2)).getComponent().getClassName());
+        assertEquals(JiuDianActivity.class.getName(), opened(home, home.findViewById(R.id.ivHome)).getComponent().getClassName());
 
         icons.getChildAt(3).performClick();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.tabmain_viewPager)).getCurrentItem());

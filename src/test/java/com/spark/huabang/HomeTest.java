@@ -14,8 +14,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mob.pushsdk.MobPushNotifyMessage;
 import com.shizhefei.view.viewpager.SViewPager;
 import com.spark.huabang.Activity.GoodsInfoNewActivity;
 import com.spark.huabang.Activity.LoginActivity;
@@ -33,6 +35,8 @@ import java.io.FileInputStream;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,6 +98,9 @@ public class HomeTest {
         TestSupport.freshServer();
         MyApp.loginMessage.edit().clear().commit();
         HomeActivity home = start(null).get();
+        // the 热销爆款 floor masks a guest's unit price as it masks the price
+        View hot = ((ListView) home.findViewById(R.id.lv_huodong)).getChildAt(2);
+        assertEquals("330ml*24|￥？/罐", ((TextView) ((ViewGroup) hot.findViewById(R.id.gv_hot)).getChildAt(1).findViewById(R.id.tv_all_tm)).getText());
         SViewPager pager = (SViewPager) home.findViewById(R.id.tabmain_viewPager);
         ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tabmain_indicator);
         for (int tab = 1; tab < 4; tab++) {
@@ -116,9 +123,14 @@ public class HomeTest {
         assertTrue(TestSupport.post(API + "main/member_notice", "token", token).contains("\"type\":3"));
         assertTrue(TestSupport.post(API + "member/look_clientlist_comment", "token", token, "id", "1").contains("尚未评价"));
 
+        ((ViewGroup) TestSupport.shown(R.id.id_flowlayout)).getChildAt(1).performClick();
         tap(R.id.sumitBtn);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestSupport.post(API + "member/look_clientlist_comment", "token", token, "id", "1").contains("\"code\":\"0\""));
+        JSONArray options = new JSONObject(TestSupport.post(API + "member/look_clientlist_comment", "token", token, "id", "1"))
+                .getJSONObject("res").getJSONArray("options_list");
+        for (int i = 0; i < options.length(); i++) {
+            assertEquals("态度好".equals(options.getJSONObject(i).getString("name")) ? "1" : "0", options.getJSONObject(i).getString("is_selected"));
+        }
     }
 
     @Test
@@ -165,8 +177,8 @@ public class HomeTest {
     }
 
     @Test
-    public void aCachedSplashAdShowsFirstAndSkippingItRefreshesTheAdAndGoesOn() throws Exception {
-        TestSupport.freshServer();
+    public void aCachedSplashAdShowsFirstAndSkippingItRefreshesTheAdAndChecksTheVersion() throws Exception {
+        TestSupport.freshServer().setConfig("app_version", "1.0.1");
         TestSupport.login();
         SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
         prefs.setString("localAdv", "http://img.mall.example/images/ad/old.png");
@@ -180,6 +192,7 @@ public class HomeTest {
         assertEquals(View.GONE, ad.getVisibility());
         assertEquals("http://img.mall.example/images/ad/splash.png", prefs.getString("localAdv"));
         assertTrue(TestSupport.shown(R.id.iv_close).isShown());
+        assertEquals("版本更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
@@ -195,5 +208,26 @@ public class HomeTest {
         Intent ad = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ad_url", "http://h5.shop.example/a.html");
         home = start(ad).get();
         assertEquals("http://h5.shop.example/a.html", shadowOf(home).getNextStartedActivity().getStringExtra("ad_url"));
+    }
+
+    @Test
+    public void anOpenedBrandPushShowsTheBrandsGoodsOnTheCategoryTab() throws Exception {
+        TestSupport.freshServer();
+        TestSupport.login();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("brand_name", "r美味源").putExtra("brand_id", "6").putExtra("cat_id", "22").putExtra("gid", "");
+        HomeActivity home = start(push).get();
+        SViewPager pager = (SViewPager) home.findViewById(R.id.tabmain_viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("美味源(1)", ((TextView) home.findViewById(R.id.name)).getText().toString());
+
+        ((ViewGroup) home.findViewById(R.id.tabmain_indicator)).getChildAt(0).performClick();
+        MobPushNotifyMessage message = new MobPushNotifyMessage();
+        message.getExtrasMap().put("brand_name", "r美味源");
+        message.getExtrasMap().put("brand_id", "6");
+        message.getExtrasMap().put("cat_id", "22");
+        home.onNotifyMessageOpenedReceive(home, message);
+        TestSupport.settle();
+        assertEquals(1, pager.getCurrentItem());
     }
 }

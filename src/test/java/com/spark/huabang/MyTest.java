@@ -177,6 +177,11 @@ public class MyTest {
         String token = MyApp.loginMessage.getString("token", "");
         tap(home, R.id.gridview_3, 4);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // a cancelled choice of 退出所有已登陆设备 is not kept for the next dialog
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(home, R.id.gridview_3, 4);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertEquals("", MyApp.loginMessage.getString("token", ""));

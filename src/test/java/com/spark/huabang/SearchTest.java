@@ -147,7 +147,7 @@ public class SearchTest {
     }
 
     @Test
-    public void brandFilterNarrowsACategorysList() {
+    public void brandFilterNarrowsACategorysListAndASortKeepsIt() {
         SelectInfoActivity list = goodsList("cat_id", "1");
         ListView rows = rows(list);
         assertEquals(7, rows.getAdapter().getCount());
@@ -162,6 +162,11 @@ public class SearchTest {
         for (int i = 0; i < 4; i++) {
             assertTrue(name(rows, i).startsWith("清泉"));
         }
+        list.findViewById(R.id.tv_screen).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_price).performClick();
+        TestSupport.settle();
+        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals("清泉 饮用天然水 550ml*24瓶", name(rows, 0));
     }
 
     @Test

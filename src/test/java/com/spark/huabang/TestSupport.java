@@ -10,6 +10,7 @@ import android.view.View;
 import backend.ShopServer;
 
 import com.spark.huabang.utils.AesCbcUtil;
+import com.spark.huabang.utils.LoadingDialogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,6 +45,8 @@ public final class TestSupport {
         // the app's static flags outlive a test in Robolectric's class loader
         MyApp.skip = false;
         MyApp.search = false;
+        // and so does a loading dialog that an earlier test's request left open
+        ReflectionHelpers.setStaticField(LoadingDialogUtils.class, "mDialog", null);
         return server;
     }
 

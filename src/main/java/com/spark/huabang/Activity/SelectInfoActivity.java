@@ -512,21 +512,21 @@ public class SelectInfoActivity extends BaseTwoActivity implements View.OnClickL
             case R.id.tv_sales:
                 action = "sales_count";
                 page = 1;
-                initData(null, false);
+                initData(currentBrandsId, false);
                 popupWindow.dismiss();
                 break;
             //人气
             case R.id.tv_moods:
                 action = "click_count";
                 page = 1;
-                initData(null, false);
+                initData(currentBrandsId, false);
                 popupWindow.dismiss();
                 break;
             //价格
             case R.id.tv_price:
                 action = "shop_price";
                 page = 1;
-                initData(null, false);
+                initData(currentBrandsId, false);
                 popupWindow.dismiss();
                 break;
             // Sorting by brand also rebuilds the brand strip, unlike the other sort keys.

@@ -175,12 +175,12 @@ public class HomeETypeGoodsAdapter extends MyBaseAdapter<NewHomeInfoModel.ResBea
             tmView.setText(goods_info.getGoods_tm() + "|￥" + goods_info.getSingle_price() +
                     "元/" + goods_info.getSingle_attr());
         } else {
-            // When the user is not logged in and is_showprice is 1, a "?" is placed before the
-            // actual unit price. The price is still printed.
+            // When the user is not logged in, the unit price shows only when is_showprice is 1;
+            // otherwise "？" stands in for it, as in the F-type adapter.
             if (goods_info.getIs_showprice() == 1) {
-                tmView.setText(goods_info.getGoods_tm() + "|￥？" + goods_info.getSingle_price() + "元/" + goods_info.getSingle_attr());
-            } else {
                 tmView.setText(goods_info.getGoods_tm() + "|￥" + goods_info.getSingle_price() + "元/" + goods_info.getSingle_attr());
+            } else {
+                tmView.setText(goods_info.getGoods_tm() + "|￥？/" + goods_info.getSingle_attr());
             }
         }
 

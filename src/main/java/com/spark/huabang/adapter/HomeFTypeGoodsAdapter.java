@@ -169,8 +169,7 @@ public class HomeFTypeGoodsAdapter extends MyBaseAdapter<NewHomeInfoModel.ResBea
                     goodsTmView.setText(goods_info.getGoods_tm()+"|￥"+goods_info.getSingle_price()+"/"+goods_info.getSingle_attr());
                 }else{
                     // When the user is not logged in and is_showprice is not 1, the unit price is
-                    // replaced with "?". This is the opposite of the E-type adapter, which reveals
-                    // the price in that case.
+                    // replaced with "?".
                     goodsTmView.setText(goods_info.getGoods_tm()+"|￥？/"+goods_info.getSingle_attr());
                 }
             }

@@ -16,7 +16,8 @@ import org.xutils.x;
 
 /**
  * Followed goods rows: a check box for the batch add to cart, picture, name, price and a cart
- * button. Goods that can no longer be bought (buy != 1) show as invalid and cannot be checked.
+ * button where the screen joins one (setOnClick). Goods that can no longer be bought (buy != 1)
+ * show as invalid and cannot be checked.
  */
 public class MyAttentionAda extends MyBaseAdapter<MyAttention_Data.ResBean> {
 
@@ -62,7 +63,7 @@ public class MyAttentionAda extends MyBaseAdapter<MyAttention_Data.ResBean> {
         cb_attention.setEnabled(canBuy);
         cb_attention.setChecked(canBuy && bean.isMChlicked());
         tv_attention_invalid.setVisibility(canBuy ? View.GONE : View.VISIBLE);
-        img_attention_cart.setVisibility(canBuy ? View.VISIBLE : View.GONE);
+        img_attention_cart.setVisibility(canBuy && addCartListener != null ? View.VISIBLE : View.GONE);
 
         cb_attention.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,12 +45,13 @@ public class NotReachAdapter extends BaseAdapter<Activity_info> {
 
         }
         String type = "商品";
-        // Here a range of 1 means brand; any other value falls back to the goods label.
+        // As in ReachAdapter, a range of 2 means brand; any other value falls back to the goods
+        // label.
         switch (typeInt) {
             case 0:
                 type = "全场";
                 break;
-            case 1:
+            case 2:
                 type = "品牌";
                 break;
         }

@@ -33,7 +33,7 @@ public class ReachAdapter extends BaseAdapter<Activitys> {
 
         }
         String type = "商品";
-        // Unlike NotReachAdapter, range 2 means brand here; a range of 1 falls to the goods label.
+        // As in NotReachAdapter, range 2 means brand; a range of 1 falls to the goods label.
         switch (typeInt) {
             case 0:
                 type = "全场";

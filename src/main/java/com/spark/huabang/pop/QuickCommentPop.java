@@ -107,13 +107,15 @@ public class QuickCommentPop  extends BasePopupWindow implements View.OnClickLis
     }
 
     /**
-     * Joins the o_id of every option, whether selected or not, with commas and removes the
+     * Joins the o_id of every selected option (is_selected "1") with commas and removes the
      * trailing comma. For example ids 3 and 7 give "3,7", and an empty list gives "".
      */
     private String getOptionIds(){
         StringBuffer oids = new StringBuffer();
         for (CommentOption commentOption: optionList) {
-            oids.append(commentOption.getO_id()).append(",");
+            if ("1".equals(commentOption.getIs_selected())) {
+                oids.append(commentOption.getO_id()).append(",");
+            }
         }
         if(oids.length()>0){
             oids = new StringBuffer(oids.substring(0, oids.length() - 1));

@@ -7,12 +7,13 @@ import android.os.Bundle;
 import com.spark.huabang.Activity.GoodsInfoNewActivity;
 import com.spark.huabang.Activity.WebH5Activity;
 import com.spark.huabang.event.HomeToShopEvent;
+import com.spark.huabang.event.SwitchTabEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 处理点击推送通知启动页面时带来的数据，跳转规则与 HomeActivity.onNotifyMessageOpenedReceive 相同：
- * 有 ad_url 打开H5专场；否则 brand_name 不含 '#' 时，以 "r" 开头发送分类粘性事件，以 "g" 开头打开商品详情
+ * 有 ad_url 打开H5专场；否则 brand_name 不含 '#' 时，以 "r" 开头切到分类并发送分类粘性事件，以 "g" 开头打开商品详情
  */
 public class PlayloadDelegate {
 
@@ -31,6 +32,7 @@ public class PlayloadDelegate {
             context.startActivity(intent);
         } else if (brandName != null && !String.valueOf(brandName).contains("#")) {
             if (String.valueOf(brandName).startsWith("r")) {
+                EventBus.getDefault().post(new SwitchTabEvent(1));
                 EventBus.getDefault().postSticky(new HomeToShopEvent(String.valueOf(event), String.valueOf(goods), String.valueOf(category)));
             } else if (String.valueOf(brandName).startsWith("g")) {
                 Intent intent = new Intent(context, GoodsInfoNewActivity.class);

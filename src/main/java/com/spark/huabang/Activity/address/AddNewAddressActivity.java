@@ -194,8 +194,9 @@ public class AddNewAddressActivity extends BaseLoadActivity{
         sendPost(url, params, new ResultCallBack(new BaseResponseCallBack<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> response) {
-                // Only code "0" counts as success and closes the screen. Other codes show the
-                // server message and keep the form for another try.
+                // Only code "0" counts as success and closes the screen. ResultCallBack hands other
+                // codes to onFault, which shows the server message and keeps the form for another
+                // try.
                 if(response.code.equals("0")){
                     ToastUtils.makeToastShort("保存成功");
                     finish();
@@ -204,10 +205,9 @@ public class AddNewAddressActivity extends BaseLoadActivity{
                 }
             }
 
-            // A transport failure is silent here, and the form stays open.
             @Override
             public void onFault(BaseResponse<String> response) {
-
+                ToastUtils.makeToastShort(response.msg);
             }
         }),true);
     }

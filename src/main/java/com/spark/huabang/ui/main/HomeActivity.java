@@ -306,9 +306,9 @@ public class HomeActivity extends BaseStyleActivity implements HomeContact.View,
 
     /**
      * Routing when a notification is opened: ad_url wins and opens the H5 page; otherwise a
-     * brand_name without '#' beginning with "r" sends the brand, category and goods ids to the
-     * category tab as a sticky event, and one beginning with "g" opens goods details. Any other
-     * payload is ignored.
+     * brand_name without '#' beginning with "r" switches to the category tab and sends it the
+     * brand, category and goods ids as a sticky event, and one beginning with "g" opens goods
+     * details. Any other payload is ignored.
      */
     @Override
     public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message) {
@@ -330,6 +330,7 @@ public class HomeActivity extends BaseStyleActivity implements HomeContact.View,
                 evet.setCat_id(cat_id);
                 String gid = String.valueOf(goods) == null ? "" : String.valueOf(goods);
                 evet.setGoods_id(gid);
+                indicatorViewPager.setCurrentItem(1, false);
                 // Sticky, so the category fragment still gets the event if it subscribes after the
                 // post.
                 EventBus.getDefault().postSticky(new HomeToShopEvent(evet.getBrand_id(), String.valueOf(goods), String.valueOf(category)));
@@ -600,6 +601,7 @@ public class HomeActivity extends BaseStyleActivity implements HomeContact.View,
                 hideAdView();
                 presenter.requestAds();
                 presenter.requestMsgDialog();
+                presenter.requestAppVersion(Integer.parseInt(AppUtils.getVersionName(this).replace(".", "")));
                 break;
             case 1:
                 //跳过
@@ -608,6 +610,7 @@ public class HomeActivity extends BaseStyleActivity implements HomeContact.View,
                 hideAdView();
                 presenter.requestAds();
                 presenter.requestMsgDialog();
+                presenter.requestAppVersion(Integer.parseInt(AppUtils.getVersionName(this).replace(".", "")));
                 break;
         }
 

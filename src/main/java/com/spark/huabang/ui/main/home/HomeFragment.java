@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback, View
                     break;
 
                 case R.id.ivHome:
-                    if (!order_by.equals("3")) {
+                    if (!"3".equals(order_by)) {
                         startActivity(new Intent(getContext(), JiuDianActivity.class));
                     }
                     break;
@@ -1104,6 +1104,8 @@ public class HomeFragment extends BaseFragment implements Handler.Callback, View
 
             @Override
             public void onSuccess(String result) {
+                // 信任缓存时不发起请求, result 为 null: 用 onCache 得到的缓存数据
+                if (result == null) result = this.result;
                 LogUtils.e(TAG, "---result111---" + params.getUri());
                 LogUtils.e(TAG, "---result111---" + result);
 

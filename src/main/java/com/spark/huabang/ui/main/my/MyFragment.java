@@ -449,11 +449,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
     private String chooseStr;
 
     private void showExitDialog() {
+        chooseStr = null;
         final String[] items = {"退出", "退出所有已登陆设备"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("温馨提示");
-        // Item 0 is pre-checked, but chooseStr stays null until a tap, so the positive button
-        // treats null the same as "0".
+        // Item 0 is pre-checked, but chooseStr is null until a tap in this dialog, so the positive
+        // button treats null the same as "0".
         builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

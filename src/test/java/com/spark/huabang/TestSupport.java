@@ -9,6 +9,7 @@ import android.view.View;
 
 import backend.ShopServer;
 
+import com.bumptech.glide.Glide;
 import com.spark.huabang.utils.AesCbcUtil;
 import com.spark.huabang.utils.LoadingDialogUtils;
 
@@ -45,8 +46,10 @@ public final class TestSupport {
         // the app's static flags outlive a test in Robolectric's class loader
         MyApp.skip = false;
         MyApp.search = false;
-        // and so does a loading dialog that an earlier test's request left open
+        // and so do a loading dialog that an earlier test's request left open and Glide with its
+        // memory cache, which a new app process would not have yet
         ReflectionHelpers.setStaticField(LoadingDialogUtils.class, "mDialog", null);
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
         return server;
     }
 

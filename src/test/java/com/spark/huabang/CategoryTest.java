@@ -28,6 +28,7 @@ import com.spark.huabang.dao.UserDao;
 import com.spark.huabang.model.GoodsRight_Json;
 import com.spark.huabang.model.RecommendGoods;
 import com.spark.huabang.ui.main.HomeActivity;
+import com.spark.huabang.view.MyDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The category tab (ShopClassFrg, tab 1 of HomeActivity). */
@@ -178,7 +178,7 @@ public class CategoryTest {
         assertEquals("7", ((TextView) first.findViewById(R.id.tv_number)).getText().toString());
         first.findViewById(R.id.img_shop_cart).performClick();
         TestSupport.settle();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = TestSupport.dialog(MyDialog.class);
         assertEquals("当前商品已超出限购，是否以原价加入购物车?",
                 ((TextView) ask.findViewById(R.id.tv_dialog_message)).getText().toString());
         assertEquals("", cart());

@@ -27,6 +27,7 @@ import com.spark.huabang.Activity.SettingActivity;
 import com.spark.huabang.Activity.WebViewActivity;
 import com.spark.huabang.ui.main.HomeActivity;
 import com.spark.huabang.utils.AesCbcUtil;
+import com.spark.huabang.utils.BottomMenuDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,12 +176,12 @@ public class MyTest {
         HomeActivity home = myTab();
         String token = MyApp.loginMessage.getString("token", "");
         tap(home, R.id.gridview_3, 4);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = TestSupport.dialog(AlertDialog.class);
         // a cancelled choice of 退出所有已登陆设备 is not kept for the next dialog
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         tap(home, R.id.gridview_3, 4);
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog = TestSupport.dialog(AlertDialog.class);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertEquals("", MyApp.loginMessage.getString("token", ""));
@@ -196,7 +196,7 @@ public class MyTest {
         HomeActivity home = myTab();
         String other = TestSupport.login();
         tap(home, R.id.gridview_3, 4);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = TestSupport.dialog(AlertDialog.class);
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
@@ -215,11 +215,11 @@ public class MyTest {
     public void avatarMenuOffersCameraAndGalleryAndReportsMissingPermissions() throws Exception {
         HomeActivity home = myTab();
         home.findViewById(R.id.img_my_icon).performClick();
-        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup menu = (ViewGroup) TestSupport.dialog(BottomMenuDialog.class).findViewById(android.R.id.content);
         ViewGroup items = (ViewGroup) menu.getChildAt(0);
         assertEquals("拍一张照片", ((TextView) items.getChildAt(0)).getText().toString());
         items.getChildAt(0).performClick();
         assertEquals("您已拒绝了拍照权限或者存储权限，如需使用请到权限管理中开启权限！", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(TestSupport.dialog(BottomMenuDialog.class).isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.spark.huabang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.common.task.PriorityExecutor;
 import org.robolectric.util.ReflectionHelpers;
@@ -139,6 +141,20 @@ public final class TestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         settle();
         return controller.get();
+    }
+
+    /**
+     * The last dialog of this type that was shown: the main screen's marketing pop-ups open once the
+     * clock passes a second after its resume, and may come after the dialog a tap opened.
+     */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
+            }
+        }
+        return null;
     }
 
     /** The shown view with this id in the topmost window that has one: pop-ups and dialogs included. */

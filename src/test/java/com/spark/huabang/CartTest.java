@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,10 +149,7 @@ public class CartTest {
         View cart = cartTab();
 
         tap(row(cart, 0), R.id.tv_add);
-        Dialog limit = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            limit = dialog instanceof MyDialog ? dialog : limit;
-        }
+        Dialog limit = TestSupport.dialog(MyDialog.class);
         assertEquals("当前商品已超出限购，是否以原价加入购物车?", text(limit.getWindow().getDecorView(), R.id.tv_dialog_message));
         assertEquals("6", serverCart().getJSONObject(0).getString("goods_number"));
         tap(limit.getWindow().getDecorView(), R.id.btn_dialog_yes);

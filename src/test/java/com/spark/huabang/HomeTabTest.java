@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab (issue 6): its content from the server, its goods rows, the message screen and the screens it opens. */
@@ -61,12 +59,8 @@ public class HomeTabTest {
     }
 
     private static MyDialog limitDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof MyDialog && d.isShowing()) {
-                return (MyDialog) d;
-            }
-        }
-        return null;
+        MyDialog dialog = TestSupport.dialog(MyDialog.class);
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** The launcher with a stored token: guide, then the main screen. */

@@ -194,6 +194,10 @@ public class CommentCenterActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
+                if (page != 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
 
             }
 
@@ -222,7 +226,7 @@ public class CommentCenterActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onLoadMoreRequested() {
-        // page is not rolled back if this request fails, so the next load-more skips a page.
+        // A failed request rolls page back, so the next load-more asks for the same page again.
         page++;
         initData();
     }

@@ -197,6 +197,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                                     goodsList.add(info);
                                 }
                             }
+                            confirmOrderAda.notifyDataSetChanged();
                             if (goodsList.size() < recIds.size()) {
                                 page++;
                                 getCartGoods();

@@ -247,13 +247,18 @@ public class ExchangeActivity extends BaseTwoActivity implements View.OnClickLis
 
                 break;
             case R.id.tv_explain:
+                if (res == null) {
+                    break;
+                }
                 String explain = res.getPoint_explain();
                 Intent i = new Intent(this, IntegralExplainActivity.class);
                 i.putExtra("explain", explain);
                 startActivity(i);
                 break;
             case R.id.btn_exchange_now:
-                getPoints();
+                if (res != null) {
+                    getPoints();
+                }
                 break;
         }
     }

@@ -570,9 +570,9 @@ public class GoCommentActivity extends BaseActivity implements View.OnClickListe
         Bitmap bitmap;
         Log.i("newUri", newUri + "----" + imageUri);
         if (imageUri != null) {
-            bitmap = PhotoUtils.getBitmapFromUri(imageUri, this);
+            bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
         } else {
-            bitmap = PhotoUtils.getBitmapFromUri(newUri, this);
+            bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
         }
 
         if (bitmap != null) {

@@ -417,7 +417,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                     isMoreOneDay = true;
                 }
                 final boolean finalIsMoreOneDay = isMoreOneDay;
-                timer = new CountDownTimer(timeLength, 1000) {
+                timer = new CountDownTimer(dieOutTime - systemTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         SimpleDateFormat formatter = new SimpleDateFormat("dd:HH:mm:ss");
@@ -425,7 +425,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                         String[] split = formatter.format(new Date(millisUntilFinished - (long) 0)).split(":");
                         if (split != null && split.length == 4) {
                             if (finalIsMoreOneDay) {
-                                tvDay.setText(split[0]);
+                                tvDay.setText(String.format("%02d", millisUntilFinished / (24 * 60 * 60 * 1000L)));
                             } else {
                                 tvDay.setText("00");
                             }
@@ -530,7 +530,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
         tv_number.setText(goods_start);
         allNumber = Integer.parseInt(goods_start);
         if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao)
-                || "3".equals(tubiao) || "4".equals(tubiao) || "5".equals(tubiao) || "1".equals(res.getIs_promote())) {
+                || "3".equals(tubiao) || "4".equals(tubiao) || "1".equals(res.getIs_promote())) {
             tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(res.getPromote_price()) * allNumber));
         } else {
             tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(res.getShop_price()) * allNumber));
@@ -890,7 +890,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                 tv_number.setText(allNumber + "");
 
                 if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao)
-                        || "3".equals(tubiao) || "4".equals(tubiao) || "5".equals(tubiao) || "1".equals(res.getIs_promote())) {
+                        || "3".equals(tubiao) || "4".equals(tubiao) || "1".equals(res.getIs_promote())) {
                     tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(res.getPromote_price()) * allNumber));
                     LogUtils.e("价格", "¥" + FloatToStr.toStr(Float.parseFloat(res.getPromote_price()) * allNumber));
                 } else {
@@ -906,7 +906,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                     allNumber--;
                     tv_number.setText(allNumber + "");
                     if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao)
-                            || "3".equals(tubiao) || "4".equals(tubiao) || "5".equals(tubiao) || "1".equals(res.getIs_promote())) {
+                            || "3".equals(tubiao) || "4".equals(tubiao) || "1".equals(res.getIs_promote())) {
                         tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(res.getPromote_price()) * allNumber));
                     } else {
                         tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(res.getShop_price()) * allNumber));
@@ -1042,7 +1042,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                 RequestParams params = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
                 params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 params.addBodyParameter("goods_id", goods_id);
-                params.addBodyParameter("goods_number", allNumber + "");
+                params.addBodyParameter("goods_number", flowPopWindow.allNumber + "");
                 params.addBodyParameter("product_id", product_id);
                 Log.d("TAG", params.toString());
                 x.http().post(params, new Callback.CommonCallback<String>() {
@@ -1060,7 +1060,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                                 myDialog.setYesOnclickListener("确认", new MyDialog.onYesOnclickListener() {
                                     @Override
                                     public void onYesOnclick() {
-                                        addShop(false, false);
+                                        addShop(false, true);
                                         myDialog.dismiss();
                                     }
                                 });
@@ -1220,7 +1220,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                 RequestParams params = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
                 params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 params.addBodyParameter("goods_id", goods_id);
-                params.addBodyParameter("goods_number", allNumber + "");
+                params.addBodyParameter("goods_number", flowPopWindow.allNumber + "");
                 params.addBodyParameter("product_id", product_id);
                 Log.d("TAG", params.toString());
                 x.http().post(params, new Callback.CommonCallback<String>() {
@@ -1238,7 +1238,7 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                                 myDialog.setYesOnclickListener("确认", new MyDialog.onYesOnclickListener() {
                                     @Override
                                     public void onYesOnclick() {
-                                        addShop(false, false);
+                                        addShop(false, true);
                                         myDialog.dismiss();
                                     }
                                 });

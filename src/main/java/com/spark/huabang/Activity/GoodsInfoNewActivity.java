@@ -527,7 +527,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                 allNumber++;
                 tv_number.setText(allNumber + "");
 
-                if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao) || "3".equals(tubiao) || "4".equals(tubiao) || "5".equals(tubiao) || "1".equals(this.res.getIs_promote())) {
+                if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao) || "3".equals(tubiao) || "4".equals(tubiao) || "1".equals(this.res.getIs_promote())) {
                     tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(this.res.getPromote_price()) * allNumber));
                     LogUtils.e("价格", "¥" + FloatToStr.toStr(Float.parseFloat(this.res.getPromote_price()) * allNumber));
                 } else {
@@ -545,7 +545,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                     allNumber--;
                     tv_number.setText(allNumber + "");
 
-                    if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao) || "3".equals(tubiao) || "4".equals(tubiao) || "5".equals(tubiao) || "1".equals(this.res.getIs_promote())) {
+                    if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao) || "3".equals(tubiao) || "4".equals(tubiao) || "1".equals(this.res.getIs_promote())) {
                         tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(this.res.getPromote_price()) * allNumber));
                     } else {
                         tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(this.res.getShop_price()) * allNumber));   //总价
@@ -977,7 +977,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
         tv_number.setText(goods_start);
         allNumber = Integer.parseInt(goods_start);
 
-        if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao) || "3".equals(tubiao) || "4".equals(tubiao) || "5".equals(tubiao) || "1".equals(this.res.getIs_promote())) {
+        if ("0".equals(tubiao) || "1".equals(tubiao) || "2".equals(tubiao) || "3".equals(tubiao) || "4".equals(tubiao) || "1".equals(this.res.getIs_promote())) {
             tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(this.res.getPromote_price()) * allNumber));
         } else {
             tv_all_price.setText("¥" + FloatToStr.toStr(Float.parseFloat(this.res.getShop_price()) * allNumber));   //总价
@@ -1136,7 +1136,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                 RequestParams params3 = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
                 params3.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 params3.addBodyParameter("goods_id", goods_id);
-                params3.addBodyParameter("goods_number", allNumber + "");
+                params3.addBodyParameter("goods_number", flowPopWindow.allNumber + "");
                 params3.addBodyParameter("product_id", product_id);
                 Log.d("TAG", params3.getUri());
                 x.http().post(params3, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -1156,7 +1156,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                                 myDialog.setYesOnclickListener("确认", new MyDialog.onYesOnclickListener() {
                                     @Override
                                     public void onYesOnclick() {
-                                        addShop(false, false);
+                                        addShop(false, true);
                                         myDialog.dismiss();
                                     }
                                 });
@@ -1302,7 +1302,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                 RequestParams params3 = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
                 params3.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 params3.addBodyParameter("goods_id", goods_id);
-                params3.addBodyParameter("goods_number", allNumber + "");
+                params3.addBodyParameter("goods_number", flowPopWindow.allNumber + "");
                 params3.addBodyParameter("product_id", product_id);
                 Log.d("TAG", params3.getUri());
                 x.http().post(params3, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -1322,7 +1322,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                                 myDialog.setYesOnclickListener("确认", new MyDialog.onYesOnclickListener() {
                                     @Override
                                     public void onYesOnclick() {
-                                        addShop(false, false);
+                                        addShop(false, true);
                                         myDialog.dismiss();
                                     }
                                 });

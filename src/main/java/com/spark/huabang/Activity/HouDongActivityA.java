@@ -350,6 +350,7 @@ public class HouDongActivityA extends BaseTwoActivity implements WonderfulScroll
                 for (int i = 0; i < main_adv.size(); i++) {
                     if (!(main_adv.get(i).getApp_url() == null)) {
                         startActivityForkeyword(main_adv.get(i).getApp_url());
+                        break;
                     }
                 }
 
@@ -379,7 +380,11 @@ public class HouDongActivityA extends BaseTwoActivity implements WonderfulScroll
     @Override
     public void onItemClickBanner(int position) {
 
-        if (adv_infos != null && adv_infos.size() > 0) {
+        if ("0".equals(orderby)) {
+            if (main_adv != null && main_adv.size() > position) {
+                startActivityForkeyword(main_adv.get(position).getApp_url());
+            }
+        } else if (adv_infos != null && adv_infos.size() > 0) {
             startActivityForkeyword(adv_infos.get(position).getApp_url());
         }
     }

@@ -93,7 +93,7 @@ public class InfoActivity extends BaseActivity {
                     }
                 });
                 myDialog.show();
-                return false;
+                return true;
             }
         });
     }

@@ -229,7 +229,11 @@ public class IntegralSignActivity extends BaseActivity implements SignLvAda.GetC
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getString("code").equals("0")) {
-                                signLvAda.getItem(pos).setFlag("1");
+                                for (int i = 0; i < signLvAda.getCount(); i++) {
+                                    if ("2".equals(signLvAda.getItem(i).getFlag())) {
+                                        signLvAda.getItem(i).setFlag("1");
+                                    }
+                                }
                                 signLvAda.notifyDataSetChanged();
                                 refreshSign();
                                 ToastUtils.makeToastShort("获得积分" + jsonObject.getString("points"));

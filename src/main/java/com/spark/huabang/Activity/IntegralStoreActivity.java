@@ -68,12 +68,10 @@ public class IntegralStoreActivity extends BaseActivity implements View.OnClickL
                         points = res.getUser_pay_points();
                         tv_my_integral.setText(points);
                         List<IntegralStore_Good> list = res.getExchange_goods_info();
-                        if (list != null && list.size() > 0) {
-                            if (page == 1) {
-                                adapter.updateRes(list);
-                            } else {
-                                adapter.adddateRes(list);
-                            }
+                        if (page == 1) {
+                            adapter.updateRes(list);
+                        } else if (list != null && list.size() > 0) {
+                            adapter.adddateRes(list);
                         }
                     } else {
                         ToastUtils.makeToastShort(object.getString("msg"));

@@ -331,8 +331,10 @@ public class JiuDianActivity extends BaseTwoActivity implements WonderfulScrollV
             case R.id.ivMainAd:
                 for (int i = 0; i < main_adv.size(); i++) {
                     String app_url = main_adv.get(i).getApp_url();
-                    if (app_url != null)
+                    if (app_url != null) {
                         startActivityForkeyword(app_url);
+                        break;
+                    }
                 }
                 break;
         }
@@ -358,7 +360,11 @@ public class JiuDianActivity extends BaseTwoActivity implements WonderfulScrollV
 
     @Override
     public void onItemClickBanner(int i) {
-        if (adv_infos != null && adv_infos.size() > 0) {
+        if ("0".equals(orderby)) {
+            if (main_adv != null && main_adv.size() > 0) {
+                startActivityForkeyword(main_adv.get(i).getApp_url());
+            }
+        } else if (adv_infos != null && adv_infos.size() > 0) {
             startActivityForkeyword(adv_infos.get(i).getApp_url());
         }
     }

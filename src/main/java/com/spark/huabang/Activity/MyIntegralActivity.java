@@ -72,9 +72,14 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                             }else {
                                 adapter.adddateRes(user_point_info);
                             }
+                        }else if (page>1) {
+                            page--;
                         }
 
                     }else {
+                        if (page>1) {
+                            page--;
+                        }
                         ToastUtils.makeToastShort(jsonObject.getString("msg"));
                     }
 
@@ -85,6 +90,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page>1) {
+                    page--;
+                }
             }
 
             @Override

@@ -224,7 +224,7 @@ public class MyNewRedPackActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                LoadingDialogUtils.dismiss();
             }
 
             @Override

@@ -105,6 +105,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (page > 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
                 if (page == 1 && mAdapter.getData().size() == 0) {
                     tv_gone.setVisibility(View.VISIBLE);
                     tv_gone.setText("加载失败，请检查网络连接");
@@ -163,6 +167,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         searchKeyword = edt_search_goods.getText().toString().trim();
         page = 1;
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         initData();
         InputMethodUtil.hideSoftInputMethod(this);
     }
@@ -177,6 +182,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
                     page = 1;
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     initData();
                 } else {
                     finish();
@@ -219,6 +225,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
             page = 1;
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             initData();
         } else {
             super.onBackPressed();

@@ -19,6 +19,7 @@ import com.spark.huabang.utils.LogUtils;
 import com.spark.huabang.utils.ToastUtils;
 import com.spark.huabang.view.TitleBarr;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -73,6 +74,9 @@ public class MyRedPackerActivity extends BaseActivity implements View.OnClickLis
                             } else {
                                 adapter.adddateRes(res);
                             }
+                        } else if (page == 1) {
+                            adapter.updateRes(new ArrayList<MyRed_Data>());
+                            tv_gone.setVisibility(View.VISIBLE);
                         }
                     } else {
                         String msg = jsonObject.getString("msg");
@@ -86,6 +90,9 @@ public class MyRedPackerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable throwable, boolean b) {
                 isRequest = false;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

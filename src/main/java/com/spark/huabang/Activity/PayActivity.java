@@ -466,7 +466,9 @@ public class PayActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-
+                llWeiXin.setEnabled(true);
+                llZhiFuBao.setEnabled(true);
+                llOffLine.setEnabled(true);
             }
         });
     }

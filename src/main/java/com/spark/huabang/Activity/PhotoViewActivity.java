@@ -46,13 +46,14 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     private void initData() {
-        // currentPosition defaults to 0 when the extra is absent, but it is not applied to the
-        // pager in this method.
+        // currentPosition defaults to 0 when the extra is absent, and is applied to the pager
+        // once the adapter is set.
         currentPosition = getIntent().getIntExtra("currentPosition", 0);
         Urls = getIntent().getStringArrayListExtra("urls");
         // The cast assumes the extra is an ArrayList. If "urls" is absent, null is passed to the
         // adapter.
         adapter = new MyImageAdapter((ArrayList<String>) Urls, this);
         indicatorViewPager.setAdapter(adapter);
+        indicatorViewPager.setCurrentItem(currentPosition, false);
     }
 }

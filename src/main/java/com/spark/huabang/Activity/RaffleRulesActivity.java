@@ -373,6 +373,9 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
                         bg_color = myPriceVo.getConfig().getBg_color();
                         autoAdapter = new AutoFlowListViewAdapter(myPriceVo.getRes(),RaffleRulesActivity.this,RaffleRulesActivity.this);
                         autoListview.setAdapter(autoAdapter);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timer.schedule(new TimeTaskScroll(RaffleRulesActivity.this,autoListview), 0, 200);
 
@@ -578,6 +581,7 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
                 if (!isFastDoubleClick()){
                     center_menu_button.setEnabled(false);
                     clearAllBorder();
+                    lottery_id = null;
                     mHandler.sendEmptyMessageDelayed(0, 500);
                     BeganToDraw();
                     break;
@@ -672,6 +676,8 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
                     }else {
                         ToastUtils.makeToastShort(jsonObject.getString("msg"));
                         mHandler.removeCallbacksAndMessages(null);
+                        number_circle=0;
+                        center_menu_button.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -86,6 +86,7 @@ public class RaffleTest {
         draw(other);
         assertEquals("您的抽奖次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals("还有 0 次抽奖机会", text(other, R.id.tv_rest_num));
+        assertTrue(other.findViewById(R.id.center_menu_button1).isEnabled());
         assertEquals("0", new JSONObject(TestSupport.post(CHANGE + "gain_prize_times", "token", token, "ad", "0"))
                 .getJSONObject("res").getString("times"));
 

@@ -352,6 +352,9 @@ public class RaffleRulesActivity1 extends BaseActivity implements View.OnClickLi
 
                     autoAdapter = new AutoFlowListViewAdapter1(myPriceVo.getRes(), RaffleRulesActivity1.this, RaffleRulesActivity1.this);
                     autoListview.setAdapter(autoAdapter);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimeTaskScroll(RaffleRulesActivity1.this, autoListview),
                             0, 200);
@@ -471,6 +474,7 @@ public class RaffleRulesActivity1 extends BaseActivity implements View.OnClickLi
                     ToastUtils.makeToastShort("请勿重复点击");
                 } else {
                     center_menu_button.setEnabled(false);
+                    lottery_id = null;
                     clearAllBorder();
                     mHandler.sendEmptyMessageDelayed(0, 500);
                     BeganToDraw();
@@ -570,6 +574,8 @@ public class RaffleRulesActivity1 extends BaseActivity implements View.OnClickLi
                     } else {
                         ToastUtils.makeToastShort(jsonObject.getString("msg"));
                         mHandler.removeCallbacksAndMessages(null);
+                        number_circle = 0;
+                        center_menu_button.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -540,10 +540,10 @@ public class SelectActivity extends BaseTwoActivity implements View.OnClickListe
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
-            // The search runs on results that are not the last one, using the text parsed from
-            // this single result rather than the joined buffer.
-            if (!isLast) {
-                String voice = parseVoice(banter.getResultString());
+            // The search runs once on the last result, using the joined text of all pieces.
+            if (isLast) {
+                String voice = resultBuffer.toString();
+                mIatResults.clear();
                 edt_content.setText(voice);
                 edt_content.setSelection(edt_content.length());
                 search();

@@ -286,11 +286,9 @@ public class SelectInfoActivity extends BaseTwoActivity implements View.OnClickL
                                 adapter.updateRes(res);
                                 lvSelectInfoAdapter.updateRes(res);
                             } else {
-                                // res1 and res are the same list, so clearing res also empties
-                                // res1 before the list adapter receives it. Whatever the grid
-                                // adapter keeps from adddateRes decides what the list view ends up
-                                // with.
-                                res1 = res;
+                                // res1 is a copy of res, so clearing res does not empty what the
+                                // list adapter receives.
+                                res1 = new ArrayList<>(res);
                                 adapter.adddateRes(res);
                                 res.clear();
                                 lvSelectInfoAdapter.adddateRes(res1);

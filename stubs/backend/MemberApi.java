@@ -142,7 +142,7 @@ class MemberApi implements ShopServer.Api {
                     "is_default", shop.mine("addresses", u).isEmpty() ? "1" : "0", "gender", "", "city", "", "district", "");
             shop.list("addresses").add(a);
         }
-        for (String k : new String[] {"consignee", "mobile", "address", "coordinate_address", "lat", "lng"}) {
+        for (String k : new String[] {"consignee", "mobile", "address", "coordinate_address", "gender", "lat", "lng"}) {
             a.put(k, r.p(k));
         }
         Map<String, Object> m = done("保存成功");

@@ -103,14 +103,17 @@ public class AddressTest {
         ((EditText) form.findViewById(R.id.et_detail_address)).setText("3栋201");
         ((EditText) form.findViewById(R.id.et_name)).setText("李四");
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13900000000");
+        form.findViewById(R.id.cb_woman).performClick();
+        TestSupport.settle();
         ListView rows = save(form);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         assertEquals(2, rows.getAdapter().getCount());
-        assertEquals("李四", text(rows, 1, R.id.tv_address_name));
+        assertEquals("李四 女士", text(rows, 1, R.id.tv_address_name));
         assertEquals("安徽省合肥市蜀山区和平路1号阳光小区3栋201", text(rows, 1, R.id.tv_address_detail));
         JSONObject saved = serverList().getJSONObject(1);
         assertEquals("13900000000", saved.getString("mobile"));
+        assertEquals("女士", saved.getString("gender"));
         assertEquals(31.82, saved.getDouble("lat"), 1e-9);
     }
 

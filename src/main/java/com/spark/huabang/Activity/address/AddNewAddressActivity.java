@@ -116,7 +116,7 @@ public class AddNewAddressActivity extends BaseLoadActivity{
 
     /**
      * These two boxes act as a radio pair: a click always leaves exactly one checked. The chosen
-     * gender is not added to the save parameters below.
+     * gender is added to the save parameters below.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -167,6 +167,11 @@ public class AddNewAddressActivity extends BaseLoadActivity{
         params.put("address",detailAddress);
         params.put("consignee",name);
         params.put("mobile",mobile);
+        if(mCbMan.isChecked()){
+            params.put("gender","先生");
+        }else if(mCbWoman.isChecked()){
+            params.put("gender","女士");
+        }
         // Coordinates are sent even when they are still 0, which happens if no point was ever
         // picked.
         params.put("lat",mLat);

@@ -152,11 +152,15 @@ public class BuyRecentlyFragment extends BaseLoadFragment implements BaseQuickAd
                 }
             }
 
-            // Failures are silent and page is not rolled back, so a failed load-more skips that
-            // page on the next request.
+            // A failed load-more rolls page back and marks the footer as failed so it can retry.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1) {
+                    if (BuyRecentlyFragment.this.page == page) {
+                        BuyRecentlyFragment.this.page = page - 1;
+                    }
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -173,7 +177,7 @@ public class BuyRecentlyFragment extends BaseLoadFragment implements BaseQuickAd
 
     @Override
     public void onLoadMoreRequested() {
-        // Increments before the request, so page always holds the last page asked for.
+        // Increments before the request; a failed request rolls it back.
         getData(++page);
     }
 

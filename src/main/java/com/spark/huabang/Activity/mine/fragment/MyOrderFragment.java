@@ -90,7 +90,11 @@ public class MyOrderFragment extends BaseLoadFragment implements
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.makeToastShort("加载失败,请检查网络");
+                if (page > 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override

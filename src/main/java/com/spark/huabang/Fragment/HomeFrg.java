@@ -502,7 +502,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
         ivActiv1.post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < imageViews.length; i++) {
+                for (int i = 0; i < imageViews.length && i < actives.size(); i++) {
                     Glide.with(HomeFrg.this.getActivity()).load("http://img.mall.example/" + actives.get(i).getAct_wx_img()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageViews[i]);
                 }
             }

@@ -209,6 +209,9 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
 
     private void initViewPager20Icon(List<NewHomeInfoModel.ResBean.CiconBean.ImgBean> cache_imgNews) {
         this.cache_imgNews = cache_imgNews;
+        gridList = new ArrayList<GridView>();
+        mAdapter = new ViewPagerAdapter();
+        viewPager20Icon.setAdapter(mAdapter);
         int total = cache_imgNews.size() % item_grid_num == 0 ? cache_imgNews.size() / item_grid_num : cache_imgNews.size() / item_grid_num + 1;
         for (int i = 0; i < total; i++) {
             GridView gridView = new GridView(getActivity());
@@ -227,6 +230,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
         mAdapter.add(gridList);
 
         viewPager20Icon.setCurrentItem(0);
+        viewPager20Icon.clearOnPageChangeListeners();
         viewPager20Icon.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -747,7 +751,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
         final ArrayList<AdvertisementObject> list = new ArrayList<>();
         for (int i = 0; i < messageInfo.size(); i++) {
             if (messageInfo.get(i).getTitle().indexOf(" ") != -1) {
-                String[] split = messageInfo.get(i).getTitle().split(" ");
+                String[] split = messageInfo.get(i).getTitle().split(" ", 2);
                 list.add(new AdvertisementObject(split[0], split[1], messageInfo.get(i).getColor()));
             } else {
                 list.add(new AdvertisementObject("", messageInfo.get(i).getTitle(), messageInfo.get(i).getColor()));
@@ -1004,7 +1008,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
                     }
                 }
             } else if (i == R.id.ivHome) {
-                if (!order_by.equals("3")) {
+                if (!"3".equals(order_by)) {
                     startActivity(new Intent(getContext(), JiuDianActivity.class));
                 }
             } else if (i == R.id.edt_content) {

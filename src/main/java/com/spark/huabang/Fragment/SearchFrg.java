@@ -222,7 +222,7 @@ public class SearchFrg extends Fragment implements SearchTipsGroupView.OnItemCli
         scroll_search.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (childView != null && (childView.getMeasuredHeight() <= scroll_search.getScrollY() + scroll_search.getHeight())) {
+                if (event.getAction() == MotionEvent.ACTION_UP && childView != null && (childView.getMeasuredHeight() <= scroll_search.getScrollY() + scroll_search.getHeight())) {
                     page++;
                     initData();
                 }
@@ -481,8 +481,9 @@ public class SearchFrg extends Fragment implements SearchTipsGroupView.OnItemCli
             return;
         }
         final String number = goods_number.getText().toString().trim();
-        final String goods_id = hotAda.getItem(position).getGoods_id();
-        final String act_id = hotAda.getItem(position).getAct_id();
+        final HomeALLGoodsAda2 ada = gv_search.getVisibility() == View.VISIBLE ? hotAda1 : hotAda;
+        final String goods_id = ada.getItem(position).getGoods_id();
+        final String act_id = ada.getItem(position).getAct_id();
         RequestParams params = new RequestParams("http://shop-api.example/server/index.php/cart/limit_buy");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id);
@@ -495,7 +496,7 @@ public class SearchFrg extends Fragment implements SearchTipsGroupView.OnItemCli
                 try {
                     JSONObject j = new JSONObject(result);
                     if (j.getString("code").equals("0")) {
-                        int a = hotAda.getItem(position).getCheck_attr();
+                        int a = ada.getItem(position).getCheck_attr();
                         if (a == 1) {
                             Intent intent = new Intent(getContext(), GoodsInfoNewActivity.class);
                             intent.putExtra("goods_id", goods_id);

@@ -147,6 +147,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
                     if (!skipFragment) {
                         initRightData(selectFrgJson.getRes().get(0).getObject().get(0).getCat_id());
                     }
+                    res.clear();
                     for (int j = 0; j < selectFrgJson.getRes().size(); j++) {
                         for (int k = 0; k < selectFrgJson.getRes().get(j).getObject().size(); k++) {
                             LeftDate leftDate = new LeftDate();
@@ -275,7 +276,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
                     }
                     if (res.size() != 0) {
                         for (int k = 0; k < res.size(); k++) {
-                            if (catId.equals(res.get(k).getCat_id())) {
+                            if (catId != null && catId.equals(res.get(k).getCat_id())) {
                                 lv_left.expandGroup(k);
                                 checkFlag = k;
                                 lv_left.setSelectedGroup(k);
@@ -284,7 +285,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
                         }
                         for (int k = 0; k < res.size(); k++) {
                             for (int i = 0; i < res.get(k).getChilds().size(); i++) {
-                                if (catId.equals(res.get(k).getChilds().get(i).getCat_id())) {
+                                if (catId != null && catId.equals(res.get(k).getChilds().get(i).getCat_id())) {
                                     setByClassLeftPostion(k, i);
                                     lv_left.expandGroup(k);
                                     checkFlag = k;
@@ -293,7 +294,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
                                 }
                             }
                         }
-                    } else {
+                    } else if (catId != null) {
                         initNotData(catId);
                     }
                     if (pos != 0) {
@@ -814,7 +815,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
         }
         if (goodsRightBrandsJson != null) {
             for (int i = 0; i < goodsRightBrandsJson.getRes().getBrands().size(); i++) {
-                if (goodsBeanXES.get(lvRight.getFirstVisiblePosition()).getBrand_id() == goodsRightBrandsJson.getRes().getBlist().get(i).getBrand_id()) {
+                if (goodsBeanXES.get(lvRight.getFirstVisiblePosition()).getBrand_id() == goodsRightBrandsJson.getRes().getBrands().get(i).getBrand_id()) {
                     MoveToPosition(layoutManager, recyclerView, i);
                     brandsAdapter.setIsClicksChanger(i);
                     break;
@@ -1112,6 +1113,9 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
                         for (int j = 0; j < res.size(); j++) {
                             lv_left.collapseGroup(j);
                         }
+                        res.clear();
+                        res.addAll(arrayList);
+                        setAdapter();
                         for (int k = 0; k < arrayList.size(); k++) {
                             for (int i = 0; i < arrayList.get(k).getChilds().size(); i++) {
                                 if (cid.equals(arrayList.get(k).getChilds().get(i).getCat_id())) {

@@ -136,11 +136,12 @@ public class AttentionGridViewAdapter extends MyBaseAdapter<MyAttention_Data.Hot
         imgShopCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int startCount = 1;
                 if (showSinglePriceFinal) {
-                    int startCount = minSaleCountFinal;
+                    startCount = minSaleCountFinal;
                 }
-                // The start count sent is always "1", whatever the minimum sale count is.
-                addShopCart("1", hotsaleBean.getGoods_id());
+                // The start count sent is the minimum sale count for per-unit goods, otherwise "1".
+                addShopCart(String.valueOf(startCount), hotsaleBean.getGoods_id());
             }
         });
     }

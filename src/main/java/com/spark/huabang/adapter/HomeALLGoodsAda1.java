@@ -131,6 +131,9 @@ public class HomeALLGoodsAda1 extends MyBaseAdapter<Select_Content> {
         tubiao = s.getTubiao();
         if (StringUtil.isNotEmpty(tubiao)) {
             Glide.with(context).load(URLString.actvityIcon + tubiao + ".png").into(lit_img_icon);
+        } else {
+            Glide.clear(lit_img_icon);
+            lit_img_icon.setImageDrawable(null);
         }
 
         // flag is true only when show_single is 1, min_sale_count and min_sale_unit are both
@@ -181,10 +184,9 @@ public class HomeALLGoodsAda1 extends MyBaseAdapter<Select_Content> {
             } catch (NumberFormatException e) {
                 //按原价显示
                 if ("1".equals(s.getIs_promote())) {
-                    // A tubiao that is not a number throws again inside this catch, and that
-                    // second exception is not caught here.
+                    // A tubiao that is not a number falls through to the shop price here.
                     tv_all_price.setText("¥" + s.getPromote_price());
-                } else if (StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5) {
+                } else if (isTubiaoBelowFive(tubiao)) {
                     tv_all_price.setText("¥" + s.getPromote_price());
                 } else {
                     tv_all_price.setText("¥" + s.getShop_price());
@@ -194,7 +196,7 @@ public class HomeALLGoodsAda1 extends MyBaseAdapter<Select_Content> {
             //按原价显示
             if ("1".equals(s.getIs_promote())) {
                 tv_all_price.setText("¥" + s.getPromote_price());
-            } else if (StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5) {
+            } else if (isTubiaoBelowFive(tubiao)) {
                 tv_all_price.setText("¥" + s.getPromote_price());
             } else {
                 tv_all_price.setText("¥" + s.getShop_price());
@@ -397,6 +399,14 @@ public class HomeALLGoodsAda1 extends MyBaseAdapter<Select_Content> {
             priceTextView.setText("¥" + s.getPromote_price());
         } else {
             priceTextView.setText("¥" + s.getShop_price());
+        }
+    }
+
+    private boolean isTubiaoBelowFive(String tubiao) {
+        try {
+            return StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }

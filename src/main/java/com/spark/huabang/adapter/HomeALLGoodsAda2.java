@@ -244,7 +244,12 @@ public class HomeALLGoodsAda2 extends MyBaseAdapter<Select_Content> {
             @Override
             public void onClick(View v) {
                 //起售数作为下限
-                int num = Integer.parseInt(s2.getGoods_start());
+                int num;
+                try {
+                    num = Integer.parseInt(s2.getGoods_start());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 selectCheck.setMinusCheck(position, tv_number, num);
             }
         });

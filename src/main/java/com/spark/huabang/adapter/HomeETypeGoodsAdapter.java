@@ -186,9 +186,9 @@ public class HomeETypeGoodsAdapter extends MyBaseAdapter<NewHomeInfoModel.ResBea
 
 
         String tubiao = goods_info.getTubiao();
-        // parseInt runs before the emptiness check, so an empty or null tubiao throws here. For
+        // The emptiness check runs before parseInt, so an empty or null tubiao shows the shop price. For
         // example, tubiao "3" shows the promote price, while "5" and above show the shop price.
-        if (Integer.parseInt(tubiao) < 5) {
+        if (StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5) {
             if (StringUtil.isNotEmpty(tubiao)) {
                 priceView.setText("¥" + goods_info.getPromote_price());
             } else {

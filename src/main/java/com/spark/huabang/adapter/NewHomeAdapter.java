@@ -807,7 +807,6 @@ public class NewHomeAdapter extends BaseAdapter<NewHomeInfoModel.ResBean.FloorAc
         
         // The runnable is registered before it is first posted, so cancelAllTimers can always
         // remove it.
-        carouselRunnables.add(carouselRunnable);
         
         // 添加页面切换监听器，切换后重置定时器
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -828,7 +827,22 @@ public class NewHomeAdapter extends BaseAdapter<NewHomeInfoModel.ResBean.FloorAc
         });
         
         // 启动自动轮播
-        mHandler.postDelayed(carouselRunnable, carouselIntervalSeconds * 1000L);
+        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!carouselRunnables.contains(carouselRunnable)) {
+                    carouselRunnables.add(carouselRunnable);
+                }
+                mHandler.removeCallbacks(carouselRunnable);
+                mHandler.postDelayed(carouselRunnable, carouselIntervalSeconds * 1000L);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacks(carouselRunnable);
+                carouselRunnables.remove(carouselRunnable);
+            }
+        });
     }
 
     /**

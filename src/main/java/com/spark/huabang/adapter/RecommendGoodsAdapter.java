@@ -110,7 +110,9 @@ public class RecommendGoodsAdapter extends MyBaseAdapter<RecommendGoods.DataBean
             if (StringUtil.isNotEmpty(price_tubiao)) {
                 // A non-numeric icon code makes this parse throw.
                 if (Integer.parseInt(price_tubiao)<5){
-                    Double.parseDouble(goods.getPromote_price());
+                    if (StringUtil.isNotEmpty(goods.getPromote_price())) {
+                        Double.parseDouble(goods.getPromote_price());
+                    }
                 }else {
                     Double.parseDouble(goods.getShop_price());
                 }

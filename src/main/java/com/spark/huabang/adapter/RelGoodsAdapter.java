@@ -127,9 +127,8 @@ public class RelGoodsAdapter extends BaseQuickAdapter<Select_Content, BaseViewHo
                 UIUtil.setIsLoginPrice(tv_all_price, item.getIs_showprice());
                 tv_single_price.setVisibility(View.GONE);
             }catch (Exception e){
-                // Repeats the tubiao parse outside any try block, so a non-numeric tubiao throws
-                // from here.
-                if (StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5) {
+                // A non-numeric tubiao falls back to the shop price here.
+                if (isPromoteTubiao(tubiao)) {
                     tv_all_price.setText("¥" + item.getPromote_price());
                 }else{
                     tv_all_price.setText("¥" + item.getShop_price());
@@ -149,8 +148,8 @@ public class RelGoodsAdapter extends BaseQuickAdapter<Select_Content, BaseViewHo
                 }
             }
         }else{
-            // Not guarded by a try block, so a non-numeric tubiao throws out of convert.
-            if (StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5) {
+            // A non-numeric tubiao falls back to the shop price.
+            if (isPromoteTubiao(tubiao)) {
                 tv_all_price.setText("¥" + item.getPromote_price());
             }else{
                 tv_all_price.setText("¥" + item.getShop_price());
@@ -199,5 +198,13 @@ public class RelGoodsAdapter extends BaseQuickAdapter<Select_Content, BaseViewHo
         helper.addOnClickListener(R.id.tv_add);
         helper.addOnClickListener(R.id.tv_minus);
         helper.addOnClickListener(R.id.img_shop_cart);
+    }
+
+    private static boolean isPromoteTubiao(String tubiao) {
+        try {
+            return StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

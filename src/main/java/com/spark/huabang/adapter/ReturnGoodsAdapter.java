@@ -61,22 +61,30 @@ public class ReturnGoodsAdapter extends android.widget.BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Empty fields are skipped, not cleared, so a recycled row keeps the previous row's text
+        // Empty fields are cleared, so a recycled row does not keep the previous row's text
         // for those fields.
         if (StringUtil.isNotEmpty(list.get(position).getOid())) {
             holder.tvDanHao.setText(list.get(position).getOid());
+        } else {
+            holder.tvDanHao.setText("");
         }
 
         if (StringUtil.isNotEmpty(list.get(position).getTotal())) {
             holder.tvMoney.setText("¥ " + list.get(position).getTotal());
+        } else {
+            holder.tvMoney.setText("");
         }
 
         if (StringUtil.isNotEmpty(list.get(position).getConfirm_time())) {
             holder.tvHandleTime.setText(list.get(position).getConfirm_time());
+        } else {
+            holder.tvHandleTime.setText("");
         }
 
         if (StringUtil.isNotEmpty(list.get(position).getDealtime())) {
             holder.tvCommitTime.setText(list.get(position).getDealtime());
+        } else {
+            holder.tvCommitTime.setText("");
         }
 
         return convertView;

@@ -269,7 +269,7 @@ public class SaleGoodsDetailAdapter extends MyBaseAdapter<SaleRankVo.FloorGoodsB
         int num = 1;
         if (goods_info.getShow_single() == 1) {
             try {
-                Integer.parseInt(goods_info.getMin_sale_count());
+                num = Integer.parseInt(goods_info.getMin_sale_count());
             } catch (Exception e) {
                 num = 1;//转化Int型失败的处理，非0
             }

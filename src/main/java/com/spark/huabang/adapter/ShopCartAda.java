@@ -100,6 +100,7 @@ public class ShopCartAda extends MyBaseAdapter<ShopCart_Info> {
             llt_z.setVisibility(View.VISIBLE);//显示赠品详情布局
             llt_shop.setVisibility(View.GONE);
             llt_number.setVisibility(View.VISIBLE);//将数量布局显示
+            tv_delete.setOnClickListener(null);
             ImageView img_z = (ImageView) holder.getView(R.id.img_goods_z);
             Glide.with(context)
                     .load("http://img.cartshop.example/" + item.getGoods_thumb())
@@ -276,6 +277,7 @@ public class ShopCartAda extends MyBaseAdapter<ShopCart_Info> {
      */
     private void showExpireCountdown(TextView tv_expire_countdown, ShopCart_Info item, int position) {
         // 先显示加载中
+        tv_expire_countdown.setTag(R.id.tv_expire_countdown, item);
         tv_expire_countdown.setText("加载中");
         tv_expire_countdown.setTextSize(12); // 设置字体大小为12
         tv_expire_countdown.setTextColor(context.getResources().getColor(R.color.backgroundRed)); // 设置红色字体
@@ -323,7 +325,7 @@ public class ShopCartAda extends MyBaseAdapter<ShopCart_Info> {
                                 // 从弱引用中获取TextView
                                 TextView tv = tvRef.get();
                                 ShopCart_Info info = infoRef.get();
-                                if (tv != null && info != null) {
+                                if (tv != null && info != null && tv.getTag(R.id.tv_expire_countdown) == info) {
                                     updateExpireCountdownText(tv, info, expireDay);
                                 }
                             }

@@ -19,8 +19,11 @@ import com.spark.huabang.utils.LogUtils;
 import com.spark.huabang.utils.TimeUtils;
 
 import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -290,8 +293,12 @@ public class ShopCartAdapter extends MyBaseAdapter<ShopCart_Info> {
                 tvExpireCountdown.setText(remainingDays + "天");
             } else if (remainingDays <= 1 && remainingDays >= 0) {
                 // 剩余0到1天，显示小时数
-                // 以添加日期当天23:59:59为截止时间
-                String endTime = addTime.substring(0, 10) + " 23:59:59";
+                // 以有效期最后一天23:59:59为截止时间
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                Calendar endCal = Calendar.getInstance();
+                endCal.setTime(dayFormat.parse(addTime.substring(0, 10)));
+                endCal.add(Calendar.DAY_OF_MONTH, expireDay);
+                String endTime = dayFormat.format(endCal.getTime()) + " 23:59:59";
                 long[] timeDiff = TimeUtils.calculateTimeDifference(currentDateTime, endTime);
                 String timeDisplay = timeDiff[0] + "小时";
                 tvExpireCountdown.setText(timeDisplay);

@@ -26,6 +26,8 @@ public class SignAda extends MyBaseAdapter<Date_Model> {
     public void bindData(int i, ViewHolder holder, Date_Model dataBean) {
         LinearLayout llt_prant = holder.getView(R.id.llt_prant);
         TextView tv_date = holder.getView(R.id.tv_date);
+        tv_date.setBackground(null);
+        llt_prant.setBackground(null);
         if (dataBean != null) {
             tv_date.setText(dataBean.getDate());
             if (dataBean.isTheDay()) {

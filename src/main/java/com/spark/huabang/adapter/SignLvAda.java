@@ -26,6 +26,7 @@ public class SignLvAda extends MyBaseAdapter<Sign_Integral_Data> {
         tv_day.setText(sign_integral_data.getDay());
         tv_integral.setText(sign_integral_data.getNumber());
         int flag=Integer.parseInt(sign_integral_data.getFlag());
+        img_get.setOnClickListener(null);
         if (1==flag){//不可点击
             img_get.setImageResource(R.mipmap.get1);
         }

@@ -31,10 +31,12 @@ public abstract class BaseLoadFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is kept in mView, so the layout is inflated and bound only on the first call;
-        // later calls reuse it.
+        // The view is kept in mView, so the layout is inflated only on the first call;
+        // later calls reuse it and bind it again after onDestroyView has unbound it.
         if (mView == null && getContentViewLayoutID() != 0) {
             mView = inflater.inflate(getContentViewLayoutID(), container, false);
+        }
+        if (mView != null && mBind == null) {
             mBind = ButterKnife.bind(this, mView);
         }
         // 初始化

@@ -219,11 +219,15 @@ public class FloorFragment extends Fragment {
                         if (goodsBean.getCheck_attr() == 1) {
                             Intent intent = new Intent(context, GoodsInfoNewActivity.class);
                             intent.putExtra("goods_id", goods_id + "");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else {
                             addShopCart(number, goods_id + "");
                         }
                     } else if (jsonObject.getString("code").equals("1")) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         final MyDialog myDialog = new MyDialog(getActivity(), R.style.MyBaseDialog);
                         myDialog.setMessage("当前商品已超出限购，是否以原价加入购物车?");
                         myDialog.setTitle("温馨提示");

@@ -97,9 +97,12 @@ public class QuickCommentPop  extends BasePopupWindow implements View.OnClickLis
 
         if (hasNoQuickComment!=null){
             simpleRatingBar.setRating(hasNoQuickComment.getSimple_score().floatValue());
-            // Replaces the initial empty list, so optionList can become null here; showFlowTag
-            // then does nothing, but a tag tap or submit would throw on it.
+            // Replaces the initial empty list; a missing options list falls back to an empty one
+            // so a tag tap or submit still finds a list.
             optionList=hasNoQuickComment.getOptions();
+            if(optionList==null){
+                optionList=new ArrayList<>();
+            }
             showFlowTag();
         }
 

@@ -463,8 +463,12 @@ public class HomeActivity extends BaseStyleActivity implements HomeContact.View,
      */
     @Override
     public void showQuickCommentPop(final HasNoQuickComment data) {
-        // Built only once, so the listener keeps the data object from the first call; later calls
-        // just show the same popup again.
+        // Rebuilt on each call, so the popup and listener always use the data object from the
+        // latest call.
+        if (quickCommentPop != null) {
+            quickCommentPop.dismiss();
+            quickCommentPop = null;
+        }
         if (quickCommentPop == null) {
             quickCommentPop = new QuickCommentPop(this, data);
             quickCommentPop.setOnClickListener(new QuickCommentPop.OnClickListener() {

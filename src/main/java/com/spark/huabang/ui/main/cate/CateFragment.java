@@ -121,13 +121,17 @@ public class CateFragment extends BaseFragment implements CateFragContact.View {
             for (int i = 0; i < cateChlidBeansAll.size(); i++) {
                 CateChlidBean cateChlidBeanx = cateChlidBeansAll.get(i);
                 List<CateChlidChlidbean> cateChlidChlidChlidbeanList = cateChlidBeanx.getSubItems();
-                for (CateChlidChlidbean childBean : cateChlidChlidChlidbeanList) {
-                    childBean.setCheck(false);//清空所有状态
+                if (cateChlidChlidChlidbeanList != null) {
+                    for (CateChlidChlidbean childBean : cateChlidChlidChlidbeanList) {
+                        childBean.setCheck(false);//清空所有状态
+                    }
                 }
 
                 if (cateChlidBeanx.getCat_id().equals(cateEvent.getCat_id())) {
                     //选中新点击的
-                    cateChlidChlidChlidbeanList.get(0).setCheck(true);
+                    if (cateChlidChlidChlidbeanList != null && !cateChlidChlidChlidbeanList.isEmpty()) {
+                        cateChlidChlidChlidbeanList.get(0).setCheck(true);
+                    }
                     position = i;
                 }
 

@@ -231,6 +231,9 @@ public class HomeFragment extends BaseFragment implements Handler.Callback, View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         view = super.onCreateView(inflater, container, savedInstanceState);
+        if (getActivity() != null) {
+            Glide.with(getActivity()).resumeRequests();
+        }
         initDataView();
         return view;
     }
@@ -901,7 +904,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback, View
         String act_id = bns.get(ptr).getAct_id();
         String ad_url = bns.get(ptr).getAd_url();
         String brand_name = bns.get(ptr).getBrand_name();
-        Log.e(TAG, "act_id" + act_id.length());
+        Log.e(TAG, "act_id" + act_id);
         Log.e(TAG, "ad_id" + ad_id);
         boolean act = act_id != null;
         boolean ad = ad_id != null;
@@ -912,7 +915,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback, View
                 intent.putExtra("ad_url", ad_url);
                 startActivity(intent);
             } else {
-                if (act_id.length() > 0) {
+                if (act_id != null && act_id.length() > 0) {
                     intoActivity(bns.get(ptr).getOrderby(), bns.get(ptr).getAct_id());
                 } else if (brand_name.length() > 0) {
                     if (brand_name.contains("#")) {

@@ -157,9 +157,9 @@ public class SearchFragment extends BaseFragment implements SearchFragContact.Vi
                             int scrollY = scrollView.getScrollY();
                             // Only a scroll position deeper than the last trigger loads more.
                             // Repeated move events at the same bottom therefore request just one
-                            // page. lastY is never reset, so a new keyword only pages once the
-                            // view scrolls past the old depth.
-                            if (scrollY > lastY) {
+                            // page. On page 1 (a new keyword) any bottom position loads the next
+                            // page.
+                            if (scrollY > lastY || page == 1) {
                                 lastY = scrollY; // 更新lastY
                                 loadMoreData(); // 加载更多数据
                             }
@@ -259,8 +259,8 @@ public class SearchFragment extends BaseFragment implements SearchFragContact.Vi
     @Override
     public void showHasKeyWordResult(SearchData data) {
         List<Select_Content> list = data.getList();
-        // An empty or missing list leaves the previous view and results on screen, so a keyword
-        // with no matches shows no change.
+        // An empty or missing list on page 1 clears the results grid; on later pages it leaves
+        // the results on screen.
         if (list != null && list.size() > 0) {
             llt_hot.setVisibility(View.GONE);
             gv_search.setVisibility(View.VISIBLE);
@@ -269,6 +269,10 @@ public class SearchFragment extends BaseFragment implements SearchFragContact.Vi
             } else {
                 hotAda1.adddateRes(list);
             }
+        } else if (page == 1) {
+            llt_hot.setVisibility(View.GONE);
+            gv_search.setVisibility(View.VISIBLE);
+            hotAda1.updateRes(new ArrayList<Select_Content>());
         }
         isSearching = false;
     }
@@ -453,6 +457,10 @@ public class SearchFragment extends BaseFragment implements SearchFragContact.Vi
         //4.显示dialog，接收语音输入
         mDailog.show();
     }
+    private HomeALLGoodsAda2 currentAda() {
+        return gv_search.getVisibility() == View.VISIBLE ? hotAda1 : hotAda;
+    }
+
     @Override
     public void setAddCheck(int position, TextView tv) {
         if (tv == null) {
@@ -460,7 +468,7 @@ public class SearchFragment extends BaseFragment implements SearchFragContact.Vi
         }
         // The quantity text must be a plain integer, or parseInt throws.
         int parseInt = Integer.parseInt(tv.getText().toString().trim());
-        Select_Content date = hotAda.getItem(position);
+        Select_Content date = currentAda().getItem(position);
         // The step is 1 unless show_single is 1 and min_sale_count parses to a positive number.
         // For example, with a minimum of 6, a count of 6 goes to 12.
         int min_sale_count = 1;
@@ -485,7 +493,7 @@ public class SearchFragment extends BaseFragment implements SearchFragContact.Vi
             return;
         }
         int parseInt = Integer.parseInt(tv.getText().toString().trim());
-        Select_Content date = hotAda.getItem(position);
+        Select_Content date = currentAda().getItem(position);
         // 每次减少的件数
         int step = 1;
         //商品起售件数
@@ -520,7 +528,7 @@ public class SearchFragment extends BaseFragment implements SearchFragContact.Vi
             return;
         }
         String trim = tv.getText().toString().trim();
-        Select_Content itemBean = hotAda.getItem(position);
+        Select_Content itemBean = currentAda().getItem(position);
         //商品id
         final String goods_id = itemBean.getGoods_id();
         //活动id
@@ -592,10 +600,10 @@ public class SearchFragment extends BaseFragment implements SearchFragContact.Vi
                 resultBuffer.append(mIatResults.get(s));
             }
 
-            // b marks the final segment. The search text comes from parsing only this last result
-            // string, not from the joined buffer. The map is then cleared for the next session.
+            // b marks the final segment. The search text comes from the joined buffer of all
+            // segments. The map is then cleared for the next session.
             if (b) {
-                String s = parseVoice(recognizerResult.getResultString());
+                String s = resultBuffer.toString();
                 ed_search.setText(s);
                 ed_search.setSelection(ed_search.length());
                 search();

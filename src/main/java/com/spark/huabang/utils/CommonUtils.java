@@ -23,12 +23,11 @@ public class CommonUtils {
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    // Reports true for any active network
+    // Reports true when the active network is mobile data
     public static boolean isMobile(Context context) {
         NetworkInfo info = getNetworkInfo(context);
         if (info != null) {
-            info.getType();
-            return true;
+            return info.getType() == ConnectivityManager.TYPE_MOBILE;
         }
         return false;
     }

@@ -120,9 +120,10 @@ public class FlowLayout extends ViewGroup {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Rows are appended to the fields allViews and allHeight, which are cleared only when
-        // isRemove is set; later passes add rows on top of the old ones, and the placement loop
-        // lays those views out again.
+        // Rows are rebuilt into the fields allViews and allHeight on every pass, so earlier
+        // passes leave no rows behind.
+        allHeight.clear();
+        allViews.clear();
         int childCount = getChildCount();
         // 当前行的宽度之和
         int lineWith = 0;

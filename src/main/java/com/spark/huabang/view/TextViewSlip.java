@@ -73,13 +73,16 @@ public class TextViewSlip extends FrameLayout{
 	 * 设置数据
 	 */
 	public void setTipList(List<String> tipList, final MyClick myClick){
+		if (tipList.isEmpty()) {
+			return;
+		}
 		this.tipList = tipList;
 		// Each animation waits 2000 ms and then moves for 500 ms, so a tip stays readable before
 		// it slides away.
 		tv_tip_out.startAnimation(anim_out);
 		tv_tip_in.startAnimation(anim_in);
 		tv_tip_out.setText(tipList.get(out));
-		tv_tip_in.setText(tipList.get(in));
+		tv_tip_in.setText(tipList.get(in % tipList.size()));
 		
 		this.setOnClickListener(new OnClickListener() {
 			@Override

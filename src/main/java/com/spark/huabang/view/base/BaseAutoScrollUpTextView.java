@@ -210,7 +210,9 @@ public abstract class BaseAutoScrollUpTextView<T> extends ListView implements Au
                 @Override
                 public void onClick(View v) {
                     // Reports the real list index, not the endless adapter position.
-                    mOnItemClickListener.onItemClick(position % mMax);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(position % mMax);
+                    }
                 }
             });
             return view;

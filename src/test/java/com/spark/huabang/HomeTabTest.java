@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab (issue 6): its content from the server, its goods rows, the message screen and the screens it opens. */
+/** The home tab: its content from the server, its goods rows, the message screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private static final String API = "http://api.shop.example/server/index.php/";

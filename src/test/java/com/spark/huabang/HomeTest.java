@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen (issue 5): tabs, start-up dialogs, marketing pop-ups, update check, push. */
+/** The main screen: tabs, start-up dialogs, marketing pop-ups, update check, push. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String API = "http://api.shop.example/server/index.php/";

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, first half: coupons, red packets, points, the points store and its exchange. */
+/** Coupons, red packets, points, the points store and its exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static final String API = "http://api.shop.example/server/index.php/";

@@ -567,13 +567,9 @@ public class GoCommentActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showResult() {
-        Bitmap bitmap;
         Log.i("newUri", newUri + "----" + imageUri);
-        if (imageUri != null) {
-            bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
-        } else {
-            bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
-        }
+        // Camera and gallery pictures alike are cropped into cropImageUri.
+        Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
 
         if (bitmap != null) {
             showImages(bitmap);

@@ -186,7 +186,7 @@ public class HomeALLGoodsAda1 extends MyBaseAdapter<Select_Content> {
                 if ("1".equals(s.getIs_promote())) {
                     // A tubiao that is not a number falls through to the shop price here.
                     tv_all_price.setText("¥" + s.getPromote_price());
-                } else if (isTubiaoBelowFive(tubiao)) {
+                } else if (UIUtil.isPromoteTubiao(tubiao)) {
                     tv_all_price.setText("¥" + s.getPromote_price());
                 } else {
                     tv_all_price.setText("¥" + s.getShop_price());
@@ -196,7 +196,7 @@ public class HomeALLGoodsAda1 extends MyBaseAdapter<Select_Content> {
             //按原价显示
             if ("1".equals(s.getIs_promote())) {
                 tv_all_price.setText("¥" + s.getPromote_price());
-            } else if (isTubiaoBelowFive(tubiao)) {
+            } else if (UIUtil.isPromoteTubiao(tubiao)) {
                 tv_all_price.setText("¥" + s.getPromote_price());
             } else {
                 tv_all_price.setText("¥" + s.getShop_price());
@@ -399,14 +399,6 @@ public class HomeALLGoodsAda1 extends MyBaseAdapter<Select_Content> {
             priceTextView.setText("¥" + s.getPromote_price());
         } else {
             priceTextView.setText("¥" + s.getShop_price());
-        }
-    }
-
-    private boolean isTubiaoBelowFive(String tubiao) {
-        try {
-            return StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

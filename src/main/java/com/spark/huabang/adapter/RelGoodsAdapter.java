@@ -128,7 +128,7 @@ public class RelGoodsAdapter extends BaseQuickAdapter<Select_Content, BaseViewHo
                 tv_single_price.setVisibility(View.GONE);
             }catch (Exception e){
                 // A non-numeric tubiao falls back to the shop price here.
-                if (isPromoteTubiao(tubiao)) {
+                if (UIUtil.isPromoteTubiao(tubiao)) {
                     tv_all_price.setText("¥" + item.getPromote_price());
                 }else{
                     tv_all_price.setText("¥" + item.getShop_price());
@@ -149,7 +149,7 @@ public class RelGoodsAdapter extends BaseQuickAdapter<Select_Content, BaseViewHo
             }
         }else{
             // A non-numeric tubiao falls back to the shop price.
-            if (isPromoteTubiao(tubiao)) {
+            if (UIUtil.isPromoteTubiao(tubiao)) {
                 tv_all_price.setText("¥" + item.getPromote_price());
             }else{
                 tv_all_price.setText("¥" + item.getShop_price());
@@ -198,13 +198,5 @@ public class RelGoodsAdapter extends BaseQuickAdapter<Select_Content, BaseViewHo
         helper.addOnClickListener(R.id.tv_add);
         helper.addOnClickListener(R.id.tv_minus);
         helper.addOnClickListener(R.id.img_shop_cart);
-    }
-
-    private static boolean isPromoteTubiao(String tubiao) {
-        try {
-            return StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }

@@ -29,6 +29,18 @@ public class UIUtil {
         }
     }
 
+    /**
+     * Activity icons (tubiao) below 5 show the promotion price; an empty or non-numeric icon
+     * does not.
+     */
+    public static boolean isPromoteTubiao(String tubiao) {
+        try {
+            return StringUtil.isNotEmpty(tubiao) && Integer.parseInt(tubiao) < 5;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static String getToken() {
         if (isLogin()) return MyApp.loginMessage.getString("token", "");
         return "";

@@ -22,6 +22,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -68,6 +69,7 @@ public class ShopServer {
     private final Shop shop = new Shop();
     private final Map<String, Api> routes = new HashMap<String, Api>();
     private final AtomicInteger served = new AtomicInteger();
+    private final Map<String, Boolean> overTls = new ConcurrentHashMap<String, Boolean>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final ExecutorService threads = Executors.newCachedThreadPool(daemons());
     private int httpPort;
@@ -114,6 +116,11 @@ public class ShopServer {
         synchronized (shop) {
             shop.config().put(key, value);
         }
+    }
+
+    /** Whether the last request for this route came through the TLS tunnel (a plain proxied one names its http URL). */
+    public boolean lastOverTls(String route) {
+        return Boolean.TRUE.equals(overTls.get(route));
     }
 
     /** The code of the last captcha image handed out (the picture shows no digits). */
@@ -294,6 +301,7 @@ public class ShopServer {
             if (api == null) {
                 return json(404, fail("404", "no such api"));
             }
+            overTls.put(route, uri.getScheme() == null);
             Req r = new Req(shop, route, host);
             params(uri.getRawQuery(), r);
             String type = ex.getRequestHeaders().getFirst("Content-Type");

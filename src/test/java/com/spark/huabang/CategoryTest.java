@@ -120,6 +120,7 @@ public class CategoryTest {
         assertTrue(left.isGroupExpanded(0));
         assertEquals(1, left.getCheckedItemPosition());
         assertEquals(Arrays.asList(1, 15, 2), goodsIds());
+        assertTrue(TestSupport.overTls("cats/get_cats_goods"));
         assertEquals("浓香型(2)", heading());
 
         tapLeft(2);

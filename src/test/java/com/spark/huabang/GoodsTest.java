@@ -86,6 +86,7 @@ public class GoodsTest {
     public void detailShowsTheGoodsItsServiceNoteAndRelatedGoodsThatAddToTheCart() throws Exception {
         GoodsInfoNewActivity detail = open("1");
         assertEquals("华酿 浓香型白酒 52度 500ml", text(detail, R.id.tv_goods_name));
+        assertTrue(TestSupport.overTls("goods/get_good_info"));
         assertEquals("¥79.00", text(detail, R.id.tv_dis_price));
         assertEquals("白酒满500减30", text(detail, R.id.tv_present));
 

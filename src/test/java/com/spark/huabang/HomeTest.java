@@ -119,6 +119,7 @@ public class HomeTest {
         String token = TestSupport.login();
         start(null);
         assertEquals("您的订单202401050930002已发货，请注意查收。", ((TextView) TestSupport.shown(R.id.tv_content)).getText());
+        assertTrue(TestSupport.overTls("main/member_notice"));
         tap(R.id.iv_close);
         assertTrue(TestSupport.post(API + "main/member_notice", "token", token).contains("\"type\":3"));
         assertTrue(TestSupport.post(API + "member/look_clientlist_comment", "token", token, "id", "1").contains("尚未评价"));

@@ -51,6 +51,7 @@ public class LoginTest {
         login.findViewById(R.id.btn_login).performClick();
         TestSupport.settle();
         assertFalse(MyApp.loginMessage.getString("token", "").isEmpty());
+        assertTrue(TestSupport.overTls("user/is_login_android"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -124,6 +124,7 @@ public class ModuleTest {
         HouDongActivityA act = open(HouDongActivityA.class, new Intent().putExtra("orderby", "0").putExtra("act_id", "2"));
         RecyclerView names = (RecyclerView) act.findViewById(R.id.recyclerView);
         assertEquals(2, names.getAdapter().getItemCount());
+        assertTrue(TestSupport.overTls("index/activity_module_detail"));
         RecyclerView.ViewHolder second = names.getAdapter().createViewHolder(names, 0);
         names.getAdapter().bindViewHolder(second, 1);
         assertEquals("饮料专场", text(second.itemView, R.id.tvBrand));

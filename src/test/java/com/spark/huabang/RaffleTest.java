@@ -52,6 +52,7 @@ public class RaffleTest {
 
         draw(board);
         assertEquals("还有2次抽奖机会", text(board, R.id.tv_rest_num));
+        assertTrue(TestSupport.overTls("change/find_prize"));
         JSONArray mine = new JSONObject(TestSupport.post(CHANGE + "my_prize", "token", token, "ad", "1")).getJSONArray("res");
         assertEquals(1, mine.length());
         String prize = mine.getJSONObject(0).getString("lottery_name");

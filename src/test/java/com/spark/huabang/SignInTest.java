@@ -41,6 +41,7 @@ public class SignInTest {
         TestSupport.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("已连续签到 3 天", streak.getText().toString());
+        assertTrue(TestSupport.overTls("points/get_sign_points"));
         AlertDialog reward = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(reward.getWindow().getDecorView(), "签到成功，获得15积分"));
         reward.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

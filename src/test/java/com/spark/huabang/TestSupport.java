@@ -96,6 +96,11 @@ public final class TestSupport {
         return true;
     }
 
+    /** Whether the app's last request for this route (e.g. "user/is_login_android") went over TLS. */
+    public static boolean overTls(String route) {
+        return ShopServer.start().lastOverTls(route);
+    }
+
     /** Logs in through the server's login endpoint as the app does, and keeps the token where the app keeps it. */
     public static String login(String user, String password) throws Exception {
         JSONObject json = new JSONObject(post("http://api.shop.example/server/index.php/user/is_login_android",

@@ -111,6 +111,7 @@ public class WalletTest {
         MyNewRedPackActivity wallet = open(MyNewRedPackActivity.class);
         assertEquals(asList("新春红包"), texts(wallet, R.id.lv_un_used, R.id.tv_2));
         assertEquals(asList("¥8"), texts(wallet, R.id.lv_un_used, R.id.tv_1));
+        assertTrue(TestSupport.overTls("member/get_user_packet"));
         assertEquals(asList("下单返红包"), tab(wallet, R.id.rb_middle, R.id.lv_used, R.id.tv_2));
         assertEquals(asList("周末红包"), tab(wallet, R.id.rb_right, R.id.lv_expired, R.id.tv_2));
     }
@@ -119,6 +120,7 @@ public class WalletTest {
     public void pointsShowTheBalanceAndTheNewestChangesFirst() {
         MyIntegralActivity points = open(MyIntegralActivity.class);
         assertEquals("500", text(points, R.id.tv_all_integral));
+        assertTrue(TestSupport.overTls("member/get_user_point"));
         assertEquals(asList("签到奖励", "订单202401010930001赠送积分"), texts(points, R.id.lv_my_integral, R.id.tv_integral_desc));
         assertEquals(asList("+10", "+20"), texts(points, R.id.lv_my_integral, R.id.tv_integral_points));
     }
@@ -143,6 +145,7 @@ public class WalletTest {
     public void exchangeWithEnoughPointsLowersTheBalanceAndMakesAnOrder() throws Exception {
         ExchangeActivity detail = exchange(1);
         assertEquals("自动折叠雨伞", text(detail, R.id.tv_name_integral));
+        assertTrue(TestSupport.overTls("points/get_point_good_info"));
         IntegralConfirmActivity confirm = confirm(detail);
         assertEquals("300", text(confirm, R.id.tv_all_integral));
         assertEquals("示例市东城区幸福路88号", text(confirm, R.id.tv_address_info));

@@ -68,7 +68,7 @@ public class ExchangeActivity extends BaseTwoActivity implements View.OnClickLis
     //初始化数据
     private void initData() {
         LoadingDialogUtils.showProgress(this, "正在加载,请稍候...");
-        RequestParams params = new RequestParams("http://api.mall.example/server/index.php/points/get_point_good_info");
+        RequestParams params = new RequestParams("https://api.mall.example/server/index.php/points/get_point_good_info");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -200,10 +200,10 @@ public class ExchangeActivity extends BaseTwoActivity implements View.OnClickLis
                 RequestParams params;
                 //未收藏,点击之后收藏
                 if (!isCollected) {
-                    params = new RequestParams("http://api.mall.example/server/index.php/member/add_attention_goods");
+                    params = new RequestParams("https://api.mall.example/server/index.php/member/add_attention_goods");
                     //已经收藏,点击后取消
                 } else {
-                    params = new RequestParams("http://api.mall.example/server/index.php/member/cancel_attention_goods");
+                    params = new RequestParams("https://api.mall.example/server/index.php/member/cancel_attention_goods");
                 }
                 params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 params.addBodyParameter("goods_id", goods_id);
@@ -264,7 +264,7 @@ public class ExchangeActivity extends BaseTwoActivity implements View.OnClickLis
     }
 
     private void getPoints() {
-        RequestParams params = new RequestParams("http://api.mall.example/server/index.php/member/get_user_info");
+        RequestParams params = new RequestParams("https://api.mall.example/server/index.php/member/get_user_info");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -324,10 +324,10 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                 LoadingDialogUtils.showProgress(GoodsInfoNewActivity.this, "正在加载,请稍候...");
                 RequestParams star;
                 if (!flag) {
-                    star = new RequestParams("http://api.shop.example/server/index.php/member/add_attention_goods");
+                    star = new RequestParams("https://api.shop.example/server/index.php/member/add_attention_goods");
 
                 } else {
-                    star = new RequestParams("http://api.shop.example/server/index.php/member/cancel_attention_goods");
+                    star = new RequestParams("https://api.shop.example/server/index.php/member/cancel_attention_goods");
                 }
                 star.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 star.addBodyParameter("goods_id", goods_id);
@@ -384,7 +384,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                 if (checkAttr == 1) {
                     showPopAddCart();
                 } else {
-                    RequestParams params4 = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
+                    RequestParams params4 = new RequestParams("https://api.shop.example/server/index.php/cart/limit_buy");
                     params4.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                     params4.addBodyParameter("goods_id", goods_id);
                     params4.addBodyParameter("goods_number", allNumber + "");
@@ -457,7 +457,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                 if (checkAttr == 1) {
                     showPopBuyNow();
                 } else {
-                    RequestParams params3 = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
+                    RequestParams params3 = new RequestParams("https://api.shop.example/server/index.php/cart/limit_buy");
                     params3.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                     params3.addBodyParameter("goods_id", goods_id);
                     params3.addBodyParameter("goods_number", allNumber + "");
@@ -598,7 +598,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
 
     public void getGoodsSize() {
         LoadingDialogUtils.showProgress(this, "正在加载,请稍候...");
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/goods/get_goods_properties");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/goods/get_goods_properties");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id);
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -661,7 +661,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
 
     private void getGoodsInfo() {
         LoadingDialogUtils.showProgress(this, "正在加载,请稍候...");
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/goods/get_good_info");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/goods/get_good_info");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id);
         LogUtils.e("商品详情的请求url--->", params.getUri());
@@ -1056,7 +1056,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                     deleteContentId = contentId.deleteCharAt(contentId.length() - 1);
                 }
                 LoadingDialogUtils.showProgress(context, "正在加载,请稍候...");
-                RequestParams params_choise = new RequestParams("http://api.shop.example/server/index.php/goods/get_goods_properties");
+                RequestParams params_choise = new RequestParams("https://api.shop.example/server/index.php/goods/get_goods_properties");
                 params_choise.addBodyParameter("goods_id", goods_id);
                 params_choise.addBodyParameter("attr", attrId);
                 params_choise.addBodyParameter("choosed", deleteContentId.toString());
@@ -1133,7 +1133,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
         flowPopWindow.setOnConfirmClickListener(new FlowPopWindow.OnConfirmClickListener() {
             @Override
             public void onConfirmClick() {
-                RequestParams params3 = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
+                RequestParams params3 = new RequestParams("https://api.shop.example/server/index.php/cart/limit_buy");
                 params3.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 params3.addBodyParameter("goods_id", goods_id);
                 params3.addBodyParameter("goods_number", flowPopWindow.allNumber + "");
@@ -1222,7 +1222,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
                     deleteContentId = contentId.deleteCharAt(contentId.length() - 1);
                 }
                 LoadingDialogUtils.showProgress(context, "正在加载,请稍候...");
-                RequestParams params_choise = new RequestParams("http://api.shop.example/server/index.php/goods/get_goods_properties");
+                RequestParams params_choise = new RequestParams("https://api.shop.example/server/index.php/goods/get_goods_properties");
                 params_choise.addBodyParameter("goods_id", goods_id);
                 params_choise.addBodyParameter("attr", attrId);
                 params_choise.addBodyParameter("choosed", deleteContentId.toString());
@@ -1299,7 +1299,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
         flowPopWindow.setOnConfirmClickListener(new FlowPopWindow.OnConfirmClickListener() {
             @Override
             public void onConfirmClick() {
-                RequestParams params3 = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
+                RequestParams params3 = new RequestParams("https://api.shop.example/server/index.php/cart/limit_buy");
                 params3.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 params3.addBodyParameter("goods_id", goods_id);
                 params3.addBodyParameter("goods_number", flowPopWindow.allNumber + "");
@@ -1362,7 +1362,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
     }
 
     private void addShop(final boolean skip, boolean isPopWindow) {
-        RequestParams params5 = new RequestParams("http://api.shop.example/server/index.php/cart/add_to_cart");
+        RequestParams params5 = new RequestParams("https://api.shop.example/server/index.php/cart/add_to_cart");
         params5.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params5.addBodyParameter("goods_id", goods_id);
         params5.addBodyParameter("product_id", product_id);
@@ -1416,7 +1416,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
 
     private void addBook() {
         LoadingDialogUtils.showProgress(this, "正在加载,请稍候...");
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/member/add_booking");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/member/add_booking");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id);
         LogUtils.e("商品详情的请求url--->", params.getUri());
@@ -1480,7 +1480,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
      * 精选商品
      */
    private void getRelGooodsList() {
-        RequestParams requestParams = new RequestParams("http://api.shop.example/server/index.php/goods/related_goods");
+        RequestParams requestParams = new RequestParams("https://api.shop.example/server/index.php/goods/related_goods");
         requestParams.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         requestParams.addBodyParameter("page", String.valueOf(page));
         requestParams.addBodyParameter("page_size", String.valueOf(page_size));
@@ -1613,7 +1613,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
             //=================1.校验限购=================
 
 
-            RequestParams params4 = new RequestParams("http://api.shop.example/server/index.php/cart/limit_buy");
+            RequestParams params4 = new RequestParams("https://api.shop.example/server/index.php/cart/limit_buy");
             params4.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
             params4.addBodyParameter("goods_id", goods_id);
             params4.addBodyParameter("goods_number", cartNumberFinal);
@@ -1691,7 +1691,7 @@ public class GoodsInfoNewActivity extends BaseTwoActivity implements SwipeRefres
     private void addShopCart(String cartNumber,String act_id,String goods_id){
         LogUtils.e(TAG, "--555555555555555-");
         LoadingDialogUtils.showProgress(this, "正在加载,请稍候...");
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/cart/add_to_cart");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/cart/add_to_cart");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_number", cartNumber);
         params.addBodyParameter("goods_id", goods_id);

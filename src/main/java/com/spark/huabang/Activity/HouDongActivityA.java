@@ -156,7 +156,7 @@ public class HouDongActivityA extends BaseTwoActivity implements WonderfulScroll
     }
 
     private void loadContent(String act_id) {
-        RequestParams params = new RequestParams("http://api.shop.example/server" + URLString.activity_url);
+        RequestParams params = new RequestParams("https://api.shop.example/server" + URLString.activity_url);
         params.addQueryStringParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addQueryStringParameter("act_id", act_id);
         params.addQueryStringParameter("newpic", "1");

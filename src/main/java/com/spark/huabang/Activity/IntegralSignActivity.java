@@ -63,7 +63,7 @@ public class IntegralSignActivity extends BaseActivity implements SignLvAda.GetC
     }
 
     private void initData() {
-        RequestParams requestParams = new RequestParams("http://api.shop.example/server/index.php/points/get_sign_message");
+        RequestParams requestParams = new RequestParams("https://api.shop.example/server/index.php/points/get_sign_message");
         requestParams.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -220,7 +220,7 @@ public class IntegralSignActivity extends BaseActivity implements SignLvAda.GetC
                 if (sign == 0) {
                     ToastUtils.makeToastShort("今日不能再次领取");
                 }
-                RequestParams requestParams = new RequestParams("http://api.shop.example/server/index.php/points/get_sign_points");
+                RequestParams requestParams = new RequestParams("https://api.shop.example/server/index.php/points/get_sign_points");
                 requestParams.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 x.http().post(requestParams, new Callback.CommonCallback<String>() {
                     @Override
@@ -294,7 +294,7 @@ public class IntegralSignActivity extends BaseActivity implements SignLvAda.GetC
             if (sign == 0) {
                 ToastUtils.makeToastShort("今日不能再次领取");
             } else {
-                RequestParams requestParams = new RequestParams("http://api.shop.example/server/index.php/points/get_sign_points");
+                RequestParams requestParams = new RequestParams("https://api.shop.example/server/index.php/points/get_sign_points");
                 requestParams.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 x.http().post(requestParams, new Callback.CommonCallback<String>() {
                     @Override

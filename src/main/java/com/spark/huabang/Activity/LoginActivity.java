@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         return;
                     }
                     LoadingDialogUtils.showProgress(this, "正在加载,请稍候...");
-                    RequestParams params = new RequestParams("http://api.shop.example/server/index.php/index/user_is_login");
+                    RequestParams params = new RequestParams("https://api.shop.example/server/index.php/index/user_is_login");
                     params.addBodyParameter("user_name", username);
                     x.http().post(params, new Callback.CommonCallback<String>() {
 
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void login() {
         LoadingDialogUtils.showProgress(this, "正在加载,请稍候......");
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/user/is_login_android");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/user/is_login_android");
         params.addBodyParameter("username", username);
         params.addBodyParameter("password", AesCbcUtil.encrypt(password));
         Log.e("登录", params.getUri());

@@ -49,7 +49,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 
     private void initData() {
         LoadingDialogUtils.showProgress(this, "正在加载,请稍候...");
-        RequestParams params=new RequestParams("http://app.example/server/index.php/member/get_user_point");
+        RequestParams params=new RequestParams("https://app.example/server/index.php/member/get_user_point");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token",""));
         params.addBodyParameter("page",""+page);
         x.http().post(params, new Callback.CommonCallback<String>() {

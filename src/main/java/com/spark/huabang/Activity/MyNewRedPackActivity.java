@@ -49,7 +49,7 @@ public class MyNewRedPackActivity extends AppCompatActivity {
     }
 
     private void getExpireDays() {
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/user/get_expire_day");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/user/get_expire_day");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -162,7 +162,7 @@ public class MyNewRedPackActivity extends AppCompatActivity {
 
         LoadingDialogUtils.showProgress(context,"加载中，请稍候......");
 
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/member/get_user_packet");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/member/get_user_packet");
         params.addBodyParameter("token",MyApp.loginMessage.getString("token",""));
         params.addBodyParameter("tab",tab);
         Log.d("red---","tab=" + tab);

@@ -105,7 +105,7 @@ public class NewIntegralSignActivity extends AppCompatActivity {
      */
     private void requestSign() {
         LoadingDialogUtils.showProgress(context, "签到中，请稍候......");
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/points/get_sign_points");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/points/get_sign_points");
         params.addBodyParameter("new", "1");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -216,7 +216,7 @@ public class NewIntegralSignActivity extends AppCompatActivity {
     private void requestIntegralSignInfo() {
         LoadingDialogUtils.showProgress(context, "加载中，请稍候......");
         RequestParams params;
-        params = new RequestParams("http://api.shop.example/server/index.php/points/get_sign_message");
+        params = new RequestParams("https://api.shop.example/server/index.php/points/get_sign_message");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override

@@ -315,7 +315,7 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getIntegral() {
-        RequestParams params=new RequestParams("http://app.example/server/index.php/change/gain_prize_times");
+        RequestParams params=new RequestParams("https://app.example/server/index.php/change/gain_prize_times");
         if (MyApp.loginMessage.getString("token","")!=null){
             params.addBodyParameter("token",MyApp.loginMessage.getString("token",""));
             params.addBodyParameter("ad","1");
@@ -359,7 +359,7 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getPriceName() {
-        RequestParams params = new RequestParams("http://app.example/server"+ URLString.priceHistory);
+        RequestParams params = new RequestParams("https://app.example/server"+ URLString.priceHistory);
         params.addBodyParameter("ad","1");
         LogUtils.e("自动Listview",params.toString());
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -474,7 +474,7 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
         return bg_color;
     }
     public List<ImageView> getImageView() {
-        RequestParams requestParams=new RequestParams("http://app.example/server"+ URLString.priceInfo);
+        RequestParams requestParams=new RequestParams("https://app.example/server"+ URLString.priceInfo);
         requestParams.addBodyParameter("ad","1");
         LogUtils.e("抽奖页面请求的url--->",requestParams.toString());
         x.http().post((requestParams), new Callback.CommonCallback<String>() {
@@ -599,7 +599,7 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void myRole() {
-        RequestParams requestParams=new RequestParams("http://app.example/server"+ URLString.raffleRules);
+        RequestParams requestParams=new RequestParams("https://app.example/server"+ URLString.raffleRules);
         requestParams.addBodyParameter("ad","1");
         x.http().get((requestParams), new Callback.CommonCallback<String>() {
             @Override
@@ -654,7 +654,7 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void BeganToDraw() {
-        RequestParams requestParams =new RequestParams("http://app.example/server"+ URLString.startRaffle);
+        RequestParams requestParams =new RequestParams("https://app.example/server"+ URLString.startRaffle);
         requestParams.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         requestParams.addBodyParameter("ad","1");
         LogUtils.e("开始抽奖",requestParams.toString());
@@ -701,7 +701,7 @@ public class RaffleRulesActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getMyPrice() {
-        RequestParams requestParams=new RequestParams("http://app.example/server"+ URLString.myPrice);
+        RequestParams requestParams=new RequestParams("https://app.example/server"+ URLString.myPrice);
         requestParams.addBodyParameter("token",MyApp.loginMessage.getString("token",""));
         requestParams.addBodyParameter("ad","1");
         x.http().post((requestParams), new Callback.CommonCallback<String>() {

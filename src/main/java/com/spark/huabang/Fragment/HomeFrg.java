@@ -247,7 +247,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
 
     public void getVipProgress() {
         String vip_progress = URLString.vip_progress;
-        RequestParams params = new RequestParams("http://api.mall.example/server" + vip_progress);
+        RequestParams params = new RequestParams("https://api.mall.example/server" + vip_progress);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -387,7 +387,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
 
     private void getSelectData() {
         String get_floor_goods = "/index.php/index/get_floor_goods";
-        RequestParams params = new RequestParams("http://api.mall.example/server" + get_floor_goods);
+        RequestParams params = new RequestParams("https://api.mall.example/server" + get_floor_goods);
         params.addBodyParameter("new", "1");
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -439,7 +439,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
 
     private void initData1() {
         String activityCategoryGoodslist = "/index.php/index/activity_category_goodslist";
-        RequestParams params = new RequestParams("http://api.mall.example/server" + activityCategoryGoodslist);
+        RequestParams params = new RequestParams("https://api.mall.example/server" + activityCategoryGoodslist);
         params.addBodyParameter("new", "1");
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -532,7 +532,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
      */
     private void initData(final boolean isOnlyNeedBan, final boolean isFirst) {
         String index = "/index.php/index/index";
-        RequestParams params = new RequestParams("http://api.mall.example/server" + index);
+        RequestParams params = new RequestParams("https://api.mall.example/server" + index);
         params.addBodyParameter("jd", "1");
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -1035,7 +1035,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
                 break;
             case "#8":
                 String vip = URLString.vip;
-                RequestParams params = new RequestParams("http://api.mall.example/server" + vip);
+                RequestParams params = new RequestParams("https://api.mall.example/server" + vip);
                 params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
@@ -1120,7 +1120,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
         final String goods_id = homeALLAda.getItem(position).getGoods_id();
         final String act_id = homeALLAda.getItem(position).getAct_id();
         String add_cart = "/index.php/cart/limit_buy";
-        RequestParams params = new RequestParams("http://api.mall.example/server" + add_cart);
+        RequestParams params = new RequestParams("https://api.mall.example/server" + add_cart);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id);
         params.addBodyParameter("goods_number", number + "");
@@ -1181,7 +1181,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
 
     private void addShop(String number, String act_id, String goods_id) {
         String add_to_cart = "/index.php/cart/add_to_cart";
-        RequestParams params = new RequestParams("http://api.mall.example/server" + add_to_cart);
+        RequestParams params = new RequestParams("https://api.mall.example/server" + add_to_cart);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_number", number);
         params.addBodyParameter("goods_id", goods_id);
@@ -1229,7 +1229,7 @@ public class HomeFrg extends Fragment implements Handler.Callback, View.OnClickL
         final String goods_id = hotAda.getItem(pos).getItems().get(itemPosition).getGoods_id();
         final String act_id = hotAda.getItem(pos).getItems().get(itemPosition).getAct_id();
         String add_cart = "/index.php/cart/limit_buy";
-        RequestParams params = new RequestParams("http://api.mall.example/server" + add_cart);
+        RequestParams params = new RequestParams("https://api.mall.example/server" + add_cart);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id);
         params.addBodyParameter("goods_number", number + "");

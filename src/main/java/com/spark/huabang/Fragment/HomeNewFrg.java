@@ -263,7 +263,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
      * VIP进度
      */
     public void getVipProgress() {
-        RequestParams params = new RequestParams("http://api.store.example/server" + URLString.vip_progress);
+        RequestParams params = new RequestParams("https://api.store.example/server" + URLString.vip_progress);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -382,7 +382,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
     }
 
     private void getSelectData() {
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/index/get_floor_goods");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/index/get_floor_goods");
         params.addBodyParameter("new", "1");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -425,7 +425,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
     }
 
     private void initData1() {
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/index/activity_category_goodslist");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/index/activity_category_goodslist");
         params.addBodyParameter("new", "1");
         x.http().post(params, new Callback.CommonCallback<String>() {
 
@@ -506,7 +506,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
 
     //获取主页banner & message
     private void initNewData(final boolean isOnlyNeedBan, final boolean isFirst) {
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/main");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/main");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("app_ver", AppUtils.getVersionName(getContext()));
         params.setCacheMaxAge(1000 * 60);
@@ -648,7 +648,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
     }
 
     private void initData(final boolean isOnlyNeedBan, final boolean isFirst) {
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/index/index");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/index/index");
         params.addBodyParameter("jd", "1");
         x.http().post(params, new Callback.CommonCallback<String>() {
 
@@ -1109,7 +1109,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
                 startActivity(intent1);
                 break;
             case "#8":
-                RequestParams params = new RequestParams("http://api.store.example/server" + URLString.vip);
+                RequestParams params = new RequestParams("https://api.store.example/server" + URLString.vip);
                 params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
@@ -1184,7 +1184,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
     @Override
     public void setETypeShopHot(final int parentPos, final int childPos, final TextView textView, final String good_id, final String act_id) {
         final String number = textView.getText().toString().trim();
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/cart/limit_buy");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/cart/limit_buy");
         final String token = MyApp.loginMessage.getString("token", "");
 
         params.addBodyParameter("token", token);
@@ -1273,7 +1273,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
         final String number = textView.getText().toString().trim();
         final String goods_id = homeALLAda.getItem(pos).getGoods_id();
         final String act_id = homeALLAda.getItem(pos).getAct_id();
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/cart/limit_buy");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/cart/limit_buy");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id);
         params.addBodyParameter("goods_number", "" + number);
@@ -1336,7 +1336,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
             startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("boolean", false));
             return;
         }
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/cart/add_to_cart");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/cart/add_to_cart");
         final String token = MyApp.loginMessage.getString("token", "");
         params.addBodyParameter("token", token);
         params.addBodyParameter("goods_number", number);
@@ -1382,7 +1382,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
     @Override
     public void setShopHot(final int parentPos, final int childPos, final TextView textView, final String good_id, final String act_id) {
         final String number = textView.getText().toString().trim();
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/cart/limit_buy");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/cart/limit_buy");
         final String token = MyApp.loginMessage.getString("token", "");
 
         params.addBodyParameter("token", token);
@@ -1627,7 +1627,7 @@ public class HomeNewFrg extends Fragment implements Handler.Callback, View.OnCli
 
     private void initInfoData() {
         infoCount = 0;
-        RequestParams params = new RequestParams("http://api.store.example/server/index.php/notice/notice_list");
+        RequestParams params = new RequestParams("https://api.store.example/server/index.php/notice/notice_list");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         Log.i("log---", params.getUri());
         x.http().post(params, new Callback.CommonCallback<String>() {

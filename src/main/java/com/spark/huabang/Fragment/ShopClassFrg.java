@@ -452,7 +452,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
     private void initData() {
         LoadingDialogUtils.showProgress(getContext(), "加载中，请稍候......");
         LogUtils.i("who>", "initData");
-        RequestParams params = new RequestParams("http://shop.example/server/index.php/cats/get_cats");
+        RequestParams params = new RequestParams("https://shop.example/server/index.php/cats/get_cats");
         LogUtils.i(TAG, params.toString());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -492,7 +492,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
 
     private void initRightData(String cid) {
         whoseChecked = 0;
-        RequestParams params = new RequestParams("http://shop.example/server/index.php/cats/get_cats_goods");
+        RequestParams params = new RequestParams("https://shop.example/server/index.php/cats/get_cats_goods");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("cat_id", cid);
         LogUtils.e("右侧请求url--->", params.toString());
@@ -633,7 +633,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
             return;
         }
         int goods_id = rightAdapter.getItem(postion).getGoods_id();
-        RequestParams params = new RequestParams("http://shop.example/server/index.php/cart/limit_buy");
+        RequestParams params = new RequestParams("https://shop.example/server/index.php/cart/limit_buy");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id + "");
         params.addBodyParameter("goods_number", num + "");
@@ -695,7 +695,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
     }
 
     private void addShopCart(String num, String gid) {
-        RequestParams params = new RequestParams("http://shop.example/server/index.php/cart/add_to_cart");
+        RequestParams params = new RequestParams("https://shop.example/server/index.php/cart/add_to_cart");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_number", num);
         params.addBodyParameter("goods_id", gid);
@@ -899,7 +899,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
 
     private void getRightData(String brand_id, String id1, String id2) {
         whoseChecked = 1;
-        RequestParams params = new RequestParams("http://shop.example/server/index.php/cats/get_cats_goods");
+        RequestParams params = new RequestParams("https://shop.example/server/index.php/cats/get_cats_goods");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         if (brand_id != null && !brand_id.equals("")) {
             params.addBodyParameter("brand_id", brand_id);
@@ -948,7 +948,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
 
     private void getGoodClassData(String brand_id, String id1, String id2, String isClass) {
         whoseChecked = 2;
-        RequestParams params = new RequestParams("http://shop.example/server/index.php/cats/get_cats_goods");
+        RequestParams params = new RequestParams("https://shop.example/server/index.php/cats/get_cats_goods");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         if (brand_id != null && !brand_id.equals("")) {
             params.addBodyParameter("brand_id", brand_id);
@@ -1088,7 +1088,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
     }
     private void initNotData(String cid) {
         LoadingDialogUtils.showProgress(getContext(), "加载中，请稍候......");
-        RequestParams params = new RequestParams("http://shop.example/server/index.php/cats/get_cats");
+        RequestParams params = new RequestParams("https://shop.example/server/index.php/cats/get_cats");
         LogUtils.i(TAG + "not data", params.toString());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

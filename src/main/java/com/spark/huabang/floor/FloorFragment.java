@@ -134,7 +134,7 @@ public class FloorFragment extends Fragment {
      */
     private void loadMoreData() {
         LogUtils.e(TAG, "---result111---进入2222");
-        String url = "http://app.example/server/index.php/main/more_floor_goods/";
+        String url = "https://app.example/server/index.php/main/more_floor_goods/";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("floor_id", floorsBean.getFloor_id());
         params.addBodyParameter("page", page + "");
@@ -202,7 +202,7 @@ public class FloorFragment extends Fragment {
      */
     private void addShop(final int position, final int goods_id, final String number, final NewHomeInfoModel.ResBean.FloorsBean.GoodsBean goodsBean) {
 
-        String url = "http://app.example/server/index.php/cart/limit_buy";
+        String url = "https://app.example/server/index.php/cart/limit_buy";
         final RequestParams params = new RequestParams(url);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id + "");
@@ -278,7 +278,7 @@ public class FloorFragment extends Fragment {
      */
     private void addShopCart(String number, String goods_id) {
 
-        String url = "http://app.example/server/index.php/cart/add_to_cart";
+        String url = "https://app.example/server/index.php/cart/add_to_cart";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_number", number);

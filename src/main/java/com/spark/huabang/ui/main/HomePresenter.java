@@ -27,7 +27,7 @@ public class HomePresenter extends HomeContact.Presenter {
      * 请求消息中心接口
      */
     public void requestMsgDialog() {
-        RequestParams params = new RequestParams("http://app.shop.example/server/index.php/main/member_notice");
+        RequestParams params = new RequestParams("https://app.shop.example/server/index.php/main/member_notice");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -64,7 +64,7 @@ public class HomePresenter extends HomeContact.Presenter {
      * @param id 消息id
      */
     public void requestRedDialogOnRead(String id) {
-        RequestParams params = new RequestParams("http://app.shop.example/server/index.php/notice/notice_read");
+        RequestParams params = new RequestParams("https://app.shop.example/server/index.php/notice/notice_read");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("mid", id);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -94,7 +94,7 @@ public class HomePresenter extends HomeContact.Presenter {
      * 检查是否有未快速评论的订单
      */
     public void checkHasNoQuickCommentOrder() {
-        RequestParams params = new RequestParams("http://app.shop.example/server/index.php/member/new_clientlist");
+        RequestParams params = new RequestParams("https://app.shop.example/server/index.php/member/new_clientlist");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -129,7 +129,7 @@ public class HomePresenter extends HomeContact.Presenter {
      * @param code 应用版本号
      */
     public void requestAppVersion(final int code) {
-        RequestParams params = new RequestParams("http://app.shop.example/server/index.php/user/get_last_app");
+        RequestParams params = new RequestParams("https://app.shop.example/server/index.php/user/get_last_app");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -176,7 +176,7 @@ public class HomePresenter extends HomeContact.Presenter {
      * @param options      评语
      */
     public void requestSubmitQuickCommentOrder(final String orderid, final String simple_score, final String options) {
-        RequestParams params = new RequestParams("http://app.shop.example/server/index.php/member/refer_clientlist_comment");
+        RequestParams params = new RequestParams("https://app.shop.example/server/index.php/member/refer_clientlist_comment");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("type", "0");
         params.addBodyParameter("id", orderid);
@@ -210,7 +210,7 @@ public class HomePresenter extends HomeContact.Presenter {
      * 请求广告信息
      */
     public void requestAds() {
-        RequestParams params = new RequestParams("http://app.shop.example/server" + URLString.Ads);
+        RequestParams params = new RequestParams("https://app.shop.example/server" + URLString.Ads);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

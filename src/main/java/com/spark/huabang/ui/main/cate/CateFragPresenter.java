@@ -32,7 +32,7 @@ public class CateFragPresenter extends CateFragContact.Presenter {
      */
     public void requestCateLeftInfo() {
         view.showLoading();
-        RequestParams params = new RequestParams("http://app.shop.example/server/index.php/cats/get_cats");
+        RequestParams params = new RequestParams("https://app.shop.example/server/index.php/cats/get_cats");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -98,7 +98,7 @@ public class CateFragPresenter extends CateFragContact.Presenter {
      * @param cat_id
      */
     public void requestCateRightInfo(final String brand_id, final String goods_id, final String cat_id) {
-        RequestParams params = new RequestParams("http://app.shop.example/server/index.php/cats/get_cats_goods");
+        RequestParams params = new RequestParams("https://app.shop.example/server/index.php/cats/get_cats_goods");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         if (null != brand_id && !brand_id.equals(""))
             params.addBodyParameter("brand_id", brand_id);//品牌id

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.spark.huabang.Activity.MyAddressActivity;
 import com.spark.huabang.Activity.address.AddNewAddressActivity;
 import com.spark.huabang.Activity.address.MapSelectAddressActivity;
@@ -90,6 +91,8 @@ public class AddressTest {
         form.findViewById(R.id.tv_address).performClick();
         TestSupport.settle();
         MapSelectAddressActivity map = TestSupport.next(form, MapSelectAddressActivity.class);
+        // a failed point-to-address lookup, as AMap answers it (an error code, no address), is passed over
+        map.onRegeocodeSearched(new RegeocodeResult(null, null), 1804);
         // The AMap stand-in finds no place: the list gets one as AMap would list it, and the user taps it.
         RecyclerView places = map.findViewById(R.id.recycler);
         ((SelectMapAddressAdapter) places.getAdapter()).setNewData(Collections.singletonList(

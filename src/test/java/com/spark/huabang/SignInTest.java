@@ -2,6 +2,7 @@ package com.spark.huabang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,19 @@ public class SignInTest {
                 "token", token)).getJSONObject("res");
         assertEquals("515", res.getString("pay_points"));
         assertEquals("3", res.getString("signed_num"));
+    }
+
+    @Test
+    public void leavingBeforeTheRewardShowsItNot() throws Exception {
+        TestSupport.freshServer();
+        TestSupport.login();
+        GameIntegralSignActivity sign = Robolectric.buildActivity(GameIntegralSignActivity.class).setup().get();
+        TestSupport.settle();
+        sign.findViewById(R.id.iv_sign_in).performClick();
+        TestSupport.settle();
+        sign.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(TestSupport.dialog(AlertDialog.class));
     }
 
     private static boolean shows(View view, String text) {

@@ -1299,7 +1299,9 @@ public class GoodsInfoActivity extends BaseTwoActivity implements View.OnClickLi
                         } else {
                             ToastUtils.makeToastShort("已加入购物车");
                         }
-                        flowPopWindow.dismiss();
+                        if (flowPopWindow != null) {
+                            flowPopWindow.dismiss();
+                        }
                     } else {
                         ToastUtils.makeToastShort(jsonObject.getString("msg"));
                     }

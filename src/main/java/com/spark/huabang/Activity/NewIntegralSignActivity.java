@@ -120,6 +120,9 @@ public class NewIntegralSignActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 if (signNum < 6) {
                                     TextView tvTitle = new TextView(context);
                                     tvTitle.setText("温馨提示");

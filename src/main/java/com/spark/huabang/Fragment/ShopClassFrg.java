@@ -628,11 +628,13 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
     @Override
     public void setImgCheck(int postion, TextView tv_num, int i) {
         String num = tv_num.getText().toString().trim();
-        if (rightAdapter.getItem(postion) == null) {
+        // the row of the list shown now: goods, brand or class adapter
+        final GoodsRight_Json.ResBean.GlistBean.GoodsBean goods = (GoodsRight_Json.ResBean.GlistBean.GoodsBean) lvRight.getAdapter().getItem(postion);
+        if (goods == null) {
             ToastUtils.makeToastShort("请稍后操作");
             return;
         }
-        int goods_id = rightAdapter.getItem(postion).getGoods_id();
+        int goods_id = goods.getGoods_id();
         RequestParams params = new RequestParams("https://shop.example/server/index.php/cart/limit_buy");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", goods_id + "");
@@ -644,7 +646,7 @@ public class ShopClassFrg extends BaseFragment implements View.OnClickListener, 
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getString("code").equals("0")) {
-                        if (rightAdapter.getItem(postion).getCheck_attr() == 1) {
+                        if (goods.getCheck_attr() == 1) {
                             Intent intent = new Intent(getContext(), GoodsInfoNewActivity.class);
                             intent.putExtra("goods_id", goods_id);
                             startActivity(intent);

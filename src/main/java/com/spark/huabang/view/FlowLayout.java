@@ -209,7 +209,7 @@ public class FlowLayout extends ViewGroup {
     }
 
    // 当 是否需要移除标志位为true的时候，列表会被清空
-    public static boolean isRemove = false;
+    public boolean isRemove = false;
 
 
     @Override

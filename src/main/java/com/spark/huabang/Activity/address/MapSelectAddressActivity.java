@@ -202,10 +202,8 @@ public class MapSelectAddressActivity extends BaseLoadActivity implements AMap.O
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // The address is read before the result code is checked. A failed lookup with a null
-        // address would throw here.
-        LogUtils.e("dingyc", "=====POI返回=====" + regeocodeResult.getRegeocodeAddress().getFormatAddress());
         if (1000 == i) {
+            LogUtils.e("dingyc", "=====POI返回=====" + regeocodeResult.getRegeocodeAddress().getFormatAddress());
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
             // The formatted address becomes a POI keyword search in the same city. Province, city
             // and district are joined as the prefix for items that lack their own province.
@@ -270,8 +268,10 @@ public class MapSelectAddressActivity extends BaseLoadActivity implements AMap.O
              */
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
-                // The result and its code are not checked; the adapter takes whatever list comes
-                // back.
+                // A failed search (code other than 1000, no result) leaves the list as it is.
+                if (1000 != i || poiResult == null) {
+                    return;
+                }
                 poiResult.getPois();
                 mMapAdapter.setNewProvince(desc);
                 mMapAdapter.setNewData(poiResult.getPois());

@@ -193,6 +193,7 @@ public class CartTest {
         cart.findViewById(R.id.btn_pay_now).performClick();
         ConfirmOrderActivity confirm = TestSupport.next(home, ConfirmOrderActivity.class);
         assertEquals("张三    13800000000", text(confirm, R.id.tv_name_phone));
+        assertTrue(TestSupport.overTls("cart/get_unuse_packet"));
         assertEquals(2, ((ListView) confirm.findViewById(R.id.lv_confirm_goods)).getAdapter().getCount());
         // 293 - 10 (满100减10), then the 8 yuan red packet
         assertEquals("¥283.00", text(confirm, R.id.tv_total));

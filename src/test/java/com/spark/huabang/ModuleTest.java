@@ -132,6 +132,10 @@ public class ModuleTest {
         List<View> spirits = rows((AdapterView<?>) floors.getAdapter().getView(0, null, floors).findViewById(R.id.gvGoods));
         assertEquals(3, spirits.size());
         assertEquals("华酿 光瓶白酒 42度 450ml*12瓶", text(spirits.get(2), R.id.tv_select_name));
+        spirits.get(0).findViewById(R.id.img_shop_cart).performClick();
+        TestSupport.settle();
+        assertTrue(TestSupport.overTls("cart/limit_buy"));
+        assertEquals(1, cart().length());
         assertEquals(4, ((AdapterView<?>) floors.getAdapter().getView(1, null, floors).findViewById(R.id.gvGoods)).getAdapter().getCount());
         assertEquals(1, ((ListView) act.findViewById(R.id.lvFuAd)).getAdapter().getCount());
 

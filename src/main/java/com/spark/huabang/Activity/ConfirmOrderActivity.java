@@ -179,7 +179,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      */
     private void getCartGoods() {
         final int thisPage = page;
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/cart/get_cart_goods");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/cart/get_cart_goods");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("page", page + "");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -233,7 +233,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getDefaultAddress() {
-        RequestParams requestParams = new RequestParams("http://api.shop.example/server/index.php/member/get_user_default_address");
+        RequestParams requestParams = new RequestParams("https://api.shop.example/server/index.php/member/get_user_default_address");
         requestParams.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -272,7 +272,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getUsableRed() {
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/cart/get_unuse_packet");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/cart/get_unuse_packet");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("rec_id", rec_id);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -312,7 +312,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getUsableCoupon() {
-        RequestParams params = new RequestParams("http://api.shop.example/server/index.php/cart/get_unuse_coupon");
+        RequestParams params = new RequestParams("https://api.shop.example/server/index.php/cart/get_unuse_coupon");
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("rec_id", rec_id);
         x.http().post(params, new Callback.CommonCallback<String>() {

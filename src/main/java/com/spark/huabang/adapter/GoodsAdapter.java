@@ -132,7 +132,7 @@ public class GoodsAdapter extends MyBaseAdapter<Goods_info> {
      */
     private void checkLimit(final Goods_info item, final String number) {
         LoadingDialogUtils.showProgress(context, "正在加载,请稍候...");
-        RequestParams params = new RequestParams("http://app.mall.example/server" + URLString.isXianGou);
+        RequestParams params = new RequestParams("https://app.mall.example/server" + URLString.isXianGou);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_id", item.getGoods_id());
         params.addBodyParameter("goods_number", number);
@@ -192,7 +192,7 @@ public class GoodsAdapter extends MyBaseAdapter<Goods_info> {
     }
 
     private void addShop(Goods_info item, String number) {
-        RequestParams params = new RequestParams("http://app.mall.example/server" + URLString.addShopCart);
+        RequestParams params = new RequestParams("https://app.mall.example/server" + URLString.addShopCart);
         params.addBodyParameter("token", MyApp.loginMessage.getString("token", ""));
         params.addBodyParameter("goods_number", number);
         params.addBodyParameter("goods_id", item.getGoods_id());
